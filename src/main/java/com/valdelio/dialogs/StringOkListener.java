@@ -1,0 +1,20 @@
+package com.valdelio.dialogs;
+
+import android.view.View;
+
+/**
+ * Runs the OK callback, then always closes the dialog.
+ */
+final class StringOkListener implements View.OnClickListener {
+	private StringInputDialog input;
+	StringOkListener(StringInputDialog input){
+		this.input = input;
+	}
+	public final void onClick(View arg0) {
+		if(input.okCallback != null){
+			input.okCallback.onClick(arg0);
+		}
+		// Runs even when no callback is set.
+		input.dialog.dismiss();
+	}
+}

@@ -1,0 +1,16 @@
+package com.valdelio.dialogs;
+
+import android.view.View;
+
+/**
+ * Closes the task selection dialog.
+ */
+final class TaskListSelCloseListener implements View.OnClickListener{
+	private TaskListSelDialog dialog;
+	TaskListSelCloseListener(TaskListSelDialog dialog){
+		this.dialog = dialog;
+	}
+	public final void onClick(View arg0) {
+		dialog.dialog.dismiss();
+	}
+}

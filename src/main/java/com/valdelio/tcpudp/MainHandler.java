@@ -1,0 +1,57 @@
+package com.valdelio.tcpudp;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RelativeLayout;
+
+import com.valdelio.ui.TcpServerView;
+import com.waps.AppConnect;
+
+/**
+ * Runs UI actions posted by message code. Codes not listed are ignored.
+ */
+final class MainHandler extends Handler {
+
+	private MainActivity activity;
+	MainHandler(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 1) {
+			if (activity.adManager != null)
+				activity.adManager.refreshAd();
+		} else if (msg.what == 2) {
+			// Shows the popup anchored at the current tab's root view. Nothing happens when there
+			// is no tab or no layout.
+			if (activity.connectionManager != null) {
+				TcpServerView v = activity.adManager.currentTabPanel();
+				if (v != null) {
+					RelativeLayout layout = v.rootView;
+					if (layout != null)
+						activity.connectionManager.showAt(layout);
+				}
+			}
+		} else if (msg.what == 3) {
+			TcpServerView tcpServerView = activity.adManager.currentTabPanel();
+			if (tcpServerView != null) {
+				RelativeLayout rl = tcpServerView.rootView;
+				if (rl != null) {
+					activity.connectionManager.dismiss();
+				}
+			}
+		} else if (msg.what == 4) {
+			MainActivity.showShortToast(activity.getString(R.string.lbstconn));
+		} else if (msg.what == 5) {
+			// Reposts itself every 7,260,000 ms (121 min), so push ads are requested repeatedly
+			// for the activity's life.
+			AppConnect.getInstance(activity).getPushAd();
+			activity.handler.sendEmptyMessageDelayed(5, 7260000);
+		} else if (msg.what == 8) {
+			activity.adManager.showOptionsMenu();
+		}
+	}
+}

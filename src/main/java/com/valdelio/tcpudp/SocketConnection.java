@@ -1,0 +1,72 @@
+package com.valdelio.tcpudp;
+
+import com.valdelio.connection.Connection;
+import com.valdelio.connection.ConnectionManager;
+import com.valdelio.connection.TcpReader;
+import com.valdelio.text.ChunkTextBuffer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+
+public class SocketConnection extends Connection {
+	
+	protected Socket socket;
+	private byte[] buffer = new byte[1024];
+	private TcpReader readThread;
+	
+	SocketConnection(ConnectionManager m, Socket socket) {
+		// A null socket becomes an unconnected Socket that TcpClient connects later.
+		this.socket = socket == null ? new Socket() : socket;
+		manager = m;
+		filter = new ChunkTextBuffer();
+	}
+	
+	@Override
+	public final String getAddress() {
+		port = this.socket.getPort();
+		return this.socket == null ? "" : this.socket.getInetAddress().getHostAddress();
+	}
+	
+	@Override
+	public final boolean write(byte[] data) throws IOException {
+		OutputStream out = socket.getOutputStream();
+		sentBytes += data.length;
+		// Message 10 is posted only when the manager reports this connection as newly connected.
+		if (manager.notifyConnected(this)) {
+			ConnectionManager.sendMessage((byte) 10, SocketConnection.this);
+		}
+		if (out == null)
+			return false;
+		out.write(data);
+		return true;
+	}
+	
+	@Override
+	public final boolean connect() {
+		// Same as close: clearing keepAlive ends periodic sending, and closing the reader's socket
+		// ends reading.
+		keepAlive = false;
+		if (readThread != null) {
+			readThread.closeSocket();
+		}
+		return false;
+	}
+	
+	@Override
+	public final boolean close() {
+		keepAlive = false;
+		if (readThread != null) {
+			readThread.closeSocket();
+		}
+		return false;
+	}
+	
+	@Override
+	public boolean init() {
+		readThread = new TcpReader(this, buffer, socket);
+		readThread.start();
+		keepAlive = true;
+		return true;
+	}
+}

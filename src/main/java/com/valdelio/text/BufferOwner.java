@@ -1,0 +1,7 @@
+package com.valdelio.text;
+
+/**
+ * Has no members; ChunkTextBuffer only holds one as its sink.
+ */
+public interface BufferOwner {
+}

@@ -1,0 +1,22 @@
+package com.valdelio.ui;
+
+import android.view.View;
+
+import com.valdelio.compare.TaskHelper;
+
+final class ConfigLongClickListener extends Object implements View.OnLongClickListener
+{
+	private TcpServerView owner;	
+	ConfigLongClickListener(TcpServerView owner)
+	{
+		this.owner = owner;
+	}
+	/**
+	 * Opens the data store. Returning true consumes the long press.
+	 */
+	public final boolean onLongClick(View v)
+	{
+		TaskHelper.openDatStore(owner.context);
+		return true;
+	}
+}

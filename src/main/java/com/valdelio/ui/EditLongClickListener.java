@@ -1,0 +1,24 @@
+package com.valdelio.ui;
+
+import android.view.View;
+
+import com.valdelio.tcpudp.MainActivity;
+
+//EditText的长按消息处理器
+final class EditLongClickListener implements View.OnLongClickListener
+{
+	private TcpServerView owner;	
+	EditLongClickListener(TcpServerView owner)
+	{
+		this.owner = owner;
+	}
+	/**
+	 * Returning true consumes the long press, so the EditText's own long-press handling is
+	 * skipped.
+	 */
+	public final boolean onLongClick(View v)
+	{
+		MainActivity.mainHandler.sendEmptyMessage(8);
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.valdelio.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 列表项点击监听器
+ * 点击列表项时显示侧边栏弹窗
+ */
+final class ListItemClickListener
+        implements AdapterView.OnItemClickListener
+{
+    private TcpServerView panel;
+
+
+    ListItemClickListener(TcpServerView tcpServerView)
+    {
+        this.panel = tcpServerView;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+        // The tapped row is not used; any item opens the same side popup.
+        this.panel.showSidePopup();//显示侧边弹出框
+    }
+}

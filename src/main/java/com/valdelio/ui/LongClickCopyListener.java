@@ -1,0 +1,23 @@
+package com.valdelio.ui;
+
+import android.view.View;
+
+import com.valdelio.compare.TaskHelper;
+
+final class LongClickCopyListener implements View.OnLongClickListener
+{
+    private ConnectionSettingsPanel panel;
+
+    LongClickCopyListener(ConnectionSettingsPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    @Override
+    public final boolean onLongClick(View add)
+    {
+    	// Returning true consumes the long press, so no click follows it.
+    	TaskHelper.openDatStore(this.panel.ctx);
+        return true;
+    }
+}

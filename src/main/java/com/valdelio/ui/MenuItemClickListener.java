@@ -1,0 +1,108 @@
+package com.valdelio.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valdelio.about.HelpActivity;
+import com.valdelio.compare.TaskHelper;
+import com.valdelio.connection.Connection;
+import com.valdelio.connection.HistoryDialog;
+import com.valdelio.tcpudp.R;
+import com.waps.AppConnect;
+
+/**
+ * Maps menu positions 0 to 7 to actions. Any other position only hides the ad view.
+ */
+final class MenuItemClickListener implements AdapterView.OnItemClickListener
+{
+    private MainTabsController menuHost;
+
+    MenuItemClickListener(MainTabsController host)
+    {
+        this.menuHost = host;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // Hidden for every position, including unhandled ones.
+        menuHost.adView.hide();
+        if (position == 0)
+        {
+            // 创建新连接
+            TcpServerView pnl = menuHost.currentTabPanel();
+            pnl.showSidePopup();
+        }
+        else if (position == 1)
+        {
+            // 连接设置
+            TcpServerView pnl = menuHost.currentTabPanel();
+            // The selection may be null and is passed to showItemPopup as is.
+            Connection c = pnl.clientList.getSelected();
+            pnl.showItemPopup(c);
+        }
+        else if (position == 2)
+        {
+        	// 导入.
+            if (menuHost.listDialog == null)
+            {
+                // Creating ...
+                menuHost.listDialog = new HistoryDialog(menuHost.context);
+            }
+            // The dialog is created once and reused, but its five buttons get a new listener each
+            // time it opens.
+            MainButtonsListener lsn = new MainButtonsListener(menuHost);
+            menuHost.listDialog.setButton(0, menuHost.context.getString(R.string.lbOK),lsn);
+            menuHost.listDialog.setButton(1, menuHost.context.getString(R.string.lbAdd), lsn);
+            menuHost.listDialog.setButton(2, menuHost.context.getString(R.string.lbDel),lsn);
+            menuHost.listDialog.setButton(3, menuHost.context.getString(R.string.lbClr),lsn);
+            menuHost.listDialog.setButton(4, menuHost.context.getString(R.string.lbClose),lsn);
+            // Reloaded from the shared history on every opening.
+            menuHost.listDialog.loadHistory(TcpServerView.recentHistory);
+            menuHost.listDialog.showDialog();
+        }
+        else if (position == 3)
+        {
+        	// 设置
+        	menuHost.showOptionsMenu();
+        }
+        else if (position == 4)
+        {
+            // 比对
+        	TaskHelper.openDatStore(menuHost.context);
+        }
+        else if (position == 5)
+        {
+        	// 协助
+            Intent intent = new Intent(menuHost.context, HelpActivity.class);
+            // The cast assumes the context is an Activity. A failed cast or start is only printed.
+            try
+            {
+                ((Activity) menuHost.context).startActivity(intent);
+            }
+            catch (Exception ex)
+            {
+            	ex.printStackTrace();
+            }
+        }
+        else if (position == 6)
+        {
+        	// 推荐
+        	AppConnect.getInstance(menuHost.context).showOffers(menuHost.context);
+        }
+        else if (position == 7)
+        {
+        	// 反馈
+        	try
+        	{
+        		// Any failure while showing feedback is silently ignored, unlike the offers call
+        		// above.
+        		AppConnect.getInstance(menuHost.context).showFeedback();
+        	}
+        	catch(Exception e) {}
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.valdelio.ui;
+
+import android.view.View;
+
+import com.valdelio.connection.Connection;
+import com.valdelio.tcpudp.MainActivity;
+import com.valdelio.tcpudp.R;
+
+final class SendClickListener implements View.OnClickListener
+{
+    private ConnectionSettingsPanel panel;
+
+    // =====================
+
+    SendClickListener(ConnectionSettingsPanel pnl)
+    {
+        this.panel = pnl;
+    }
+
+    // =====================
+
+    @Override
+    public final void onClick(View b)
+    {
+        // Acts on the list selection, not on the popup's bound connection.
+        Connection client = this.panel.clientList.getSelected();
+        if (client == null)
+        {
+        	MainActivity.showShortToast(this.panel.ctx.getString(R.string.msgnoneclient));
+        }
+        else
+        {
+        	// connect() is called only while keepAlive is set. Otherwise the click does nothing
+        	// and shows no toast.
+        	if(client.keepAlive)
+        		client.connect();
+        }
+
+    }
+}
