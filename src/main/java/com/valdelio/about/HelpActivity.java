@@ -129,9 +129,9 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 		// The order of pageViews fixes page positions 0 to 3, which onClick and
 		// HelpPageChangeListener both rely on.
 		pagerAdapter = new HelpPagerAdapter(pageViews);  
-		pager.a(pagerAdapter);  
+		pager.setAdapter(pagerAdapter);  
 		
-		pager.a(0);
+		pager.setCurrentItem(0);
 		
 		// Assigned before the listener below is created, because that listener reads these fields.
 		pageIndicator1 = (ImageView)findViewById(R.id.Impage1);
@@ -143,7 +143,8 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 		pageIndicator4 = (ImageView)findViewById(R.id.Impage4);
 		pageIndicator4.setOnClickListener(this);
 		
-		pager.a(new HelpPageChangeListener(this));  
+		pager.setOnPageChangeListener(new HelpPageChangeListener(this));  
+		findViewById(R.id.imgClose).setOnClickListener(this);
 	}
 	
 	/**
@@ -191,16 +192,16 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 				break;
 			// Impage1 to Impage4 map to positions 0 to 3, matching the order pages were added.
 			case R.id.Impage1:
-				pager.a(0);
+				pager.setCurrentItem(0);
 				break;
 			case R.id.Impage2:
-				pager.a(1);
+				pager.setCurrentItem(1);
 				break;
 			case R.id.Impage3:
-				pager.a(2);
+				pager.setCurrentItem(2);
 				break;
 			case R.id.Impage4:
-				pager.a(3);
+				pager.setCurrentItem(3);
 				break;
 		}
 	}

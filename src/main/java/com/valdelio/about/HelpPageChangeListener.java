@@ -1,13 +1,13 @@
 package com.valdelio.about;
 
-import android.support.v4.view.m;
+import android.support.v4.view.ViewPager;
 
 import com.valdelio.tcpudp.R;
 
 /**
  * Keeps the four indicator images in step with the page shown, one selected and three unselected.
  */
-final class HelpPageChangeListener implements m{
+final class HelpPageChangeListener extends ViewPager.SimpleOnPageChangeListener{
 	
 	private HelpActivity activity;
 	
@@ -19,7 +19,7 @@ final class HelpPageChangeListener implements m{
 	 * Positions 0 to 3 each mark exactly one indicator as selected; any other position leaves all
 	 * four images as they were.
 	 */
-	public final void a(final int position) { 
+	public final void onPageSelected(final int position) { 
 		switch (position) {
 			case 0:
 				activity.pageIndicator1.setImageResource(R.drawable.helpselect);  

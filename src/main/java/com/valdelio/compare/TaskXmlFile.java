@@ -119,7 +119,7 @@ public final class TaskXmlFile {
 					serializer.endTag(null, "data");
 					
 					serializer.startTag(null, "isHex");
-					serializer.text(String.valueOf(chunk.isHex));
+					serializer.text(String.valueOf(chunk.hex));
 					serializer.endTag(null, "isHex");
 					
 					serializer.endTag(null, "command");
@@ -260,7 +260,7 @@ public final class TaskXmlFile {
 										} else if(tagname.equals("data")) {
 											chunk.data = node2 == null ? "" : node2.getNodeValue();
 										} else if(tagname.equals("isHex")) {
-											chunk.isHex = node2 == null ? false : node2.getNodeValue().equals("true");
+											chunk.hex = node2 == null ? false : node2.getNodeValue().equals("true");
 										}
 									}
 								}

@@ -92,18 +92,18 @@ final class TaskHandler extends Handler {
 					} else {
 						final ChunkItem chunk = (ChunkItem) chunks.get(pt.cursor / 2);
 						byte[] raw = null;
-						if (chunk.text == null) {
+						if (chunk.data == null) {
 							raw = null;
 						} else {
 							if (chunk.hex) {
-								raw = HexParser.decodeHex(chunk.text);
+								raw = HexParser.decodeHex(chunk.data);
 							} else {
 								try {
-									raw = chunk.text.getBytes("GB-2312");
+									raw = chunk.data.getBytes("GB-2312");
 								} catch (UnsupportedEncodingException e) {
 									// If "GB-2312" is unsupported, the platform default charset is
 									// used.
-									raw = chunk.text.getBytes();
+									raw = chunk.data.getBytes();
 								}
 							}
 						}

@@ -19,13 +19,13 @@ import com.valdelio.ui.MainTabsController;
 public final class TaskListSelDialog {
 	
 	AlertDialog dialog;
-	private Connection client;
+	public Connection client;
 	public QTaskListView taskList;
 	private Context context;
 	private RelativeLayout layout;
 	
 	/**
-	 * The item click handler is the shared MainTabsController.savedCompares instance.
+	 * The list shows the shared MainTabsController.savedCompares instance, so reloading it shows here.
 	 */
 	public TaskListSelDialog(Context context){
 		this.context = context;
@@ -35,7 +35,7 @@ public final class TaskListSelDialog {
 	    ImageView close = (ImageView)layout.findViewById(R.id.imgClose);
 	    close.setOnClickListener(new TaskListSelCloseListener(this));
 	    this.taskList = (QTaskListView)layout.findViewById(R.id.context);
-        this.taskList.setItemClickListener(MainTabsController.savedCompares);
+        this.taskList.setTasks(MainTabsController.savedCompares);
 	}
 	
 	public final void dismiss(){

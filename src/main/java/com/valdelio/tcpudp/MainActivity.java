@@ -59,7 +59,7 @@ public class MainActivity extends TabActivity {
 			{
 				MainTabsController.savedCompares.clear();
 				TaskXmlFile.loadTasks(MainTabsController.savedCompares, getFilesDir().getAbsolutePath() + "/compare.xml");
-				TaskXmlFile.saveTasks(MainTabsController.savedCompares, MainTabsController.compareItems);
+				TaskXmlFile.encodeCompareValues(MainTabsController.savedCompares, MainTabsController.compareItems);
 			}
 			break;
 		}

@@ -51,7 +51,7 @@ public final class UdpReplyConnection extends Connection {
 		if (manager.notifyConnected(this)) {
 			ConnectionManager.sendMessage((byte) 10, this);
 		}
-		return false;
+		return true;
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         super(ctx, mgr);
 
         // 设置各按钮事件
-        mainButton.setLabel(ctx.getString(R.string.lbAdd));
+        configButton.setItemText(ctx.getString(R.string.lbAdd));
         // The toggle listeners receive this panel and act on it, not on a single connection.
         connButton.setOnClickListener(new ConnectToggleListener(this));
         
@@ -73,7 +73,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         // icon.
         if (client == null)
         {
-            connText.setText(ctx.getString(R.string.lbOpenConn));
+            connText.setText(context.getString(R.string.lbOpenConn));
             timeIcon.setImageResource(R.drawable.time);
         }
         else
@@ -82,11 +82,11 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
             // 根据Client设置各开关状态
             if (!client.keepAlive)
             {
-                connText.setText(ctx.getString(R.string.lbOpenConn));
+                connText.setText(context.getString(R.string.lbOpenConn));
             }
             else
             {
-                connText.setText(ctx.getString(R.string.lbCloseConn));
+                connText.setText(context.getString(R.string.lbCloseConn));
             }
 
             // The running timer icon is shown only while the connection is also alive. A state of
@@ -117,7 +117,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
     {
         // A fresh layout is inflated on every call, and the edit and button fields are reassigned
         // to it. onClick compares against the views of the newest popup.
-        LayoutInflater mInflater = LayoutInflater.from(ctx);
+        LayoutInflater mInflater = LayoutInflater.from(context);
         LinearLayout layout = (LinearLayout) mInflater.inflate(R.layout.newconn, null);
         final QPopupWindow p = new QPopupWindow(layout);
         ipEdit = (EditText) layout.findViewById(R.id.etIp);
@@ -144,7 +144,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
     @Override
     protected final QPopupWindow createItemPopup()
     {
-        LayoutInflater mInflater = LayoutInflater.from(ctx);
+        LayoutInflater mInflater = LayoutInflater.from(context);
         LinearLayout layout = (LinearLayout) mInflater.inflate(R.layout.clientsetb, null);
         sendModeButton = (Button) layout.findViewById(R.id.bnSendMode);
         dispModeButton = (Button) layout.findViewById(R.id.bnDispMode);
@@ -188,13 +188,13 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
     	// connection left in it.
     	if (itemPopup.boundClient != null)
     	{
-    		if (itemPopup.boundClient.hexMode) dispModeButton.setText(ctx.getString(R.string.lbHexmode));
-    		else dispModeButton.setText(ctx.getString(R.string.lbTextmode));
+    		if (itemPopup.boundClient.hexMode) dispModeButton.setText(context.getString(R.string.lbHexmode));
+    		else dispModeButton.setText(context.getString(R.string.lbTextmode));
     		
     		// The send-mode button is driven by localEcho, using the same hex/text labels as the
     		// display button.
-    		if (itemPopup.boundClient.localEcho) sendModeButton.setText(ctx.getString(R.string.lbHexmode));
-    		else sendModeButton.setText(ctx.getString(R.string.lbTextmode));
+    		if (itemPopup.boundClient.localEcho) sendModeButton.setText(context.getString(R.string.lbHexmode));
+    		else sendModeButton.setText(context.getString(R.string.lbTextmode));
     		
     		// timeEdit shows bufferSize, which is the field the timer checkbox stores the accepted
     		// period into.
@@ -203,8 +203,8 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
     		timeSendBox.setChecked(itemPopup.boundClient.state == 1);
     		newlineBox.setChecked(itemPopup.boundClient.addNewline);
     		if (itemPopup.boundClient.keepAlive)
-    			closeConnButton.setText(ctx.getString(R.string.lbCloseConn));
-    		else closeConnButton.setText(ctx.getString(R.string.lbOpenConn));
+    			closeConnButton.setText(context.getString(R.string.lbCloseConn));
+    		else closeConnButton.setText(context.getString(R.string.lbOpenConn));
     		timeEdit.setText(new StringBuilder().append(itemPopup.boundClient.bufferSize).toString());
     		ipPortView.setText("ip:" + itemPopup.boundClient.address + "  port:" + itemPopup.boundClient.port);
     	}
@@ -222,7 +222,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         timeSendBox.setChecked(false);
         if (itemPopup.boundClient.keepAlive == false)
         {
-            closeConnButton.setText(ctx.getString(R.string.lbOpenConn));
+            closeConnButton.setText(context.getString(R.string.lbOpenConn));
             connText.setText(R.string.lbOpenConn);
         }
     }
@@ -254,7 +254,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         	}
         	catch(Exception e)
         	{
-        		MainActivity.showShortToast(ctx.getString(R.string.lbDataNull));
+        		MainActivity.showShortToast(context.getString(R.string.lbDataNull));
         		return;
         	}
 
@@ -263,22 +263,22 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
             this.port = conn.port;
             // The connection joins the list even when init() fails below, so it can be reopened
             // later from the item popup.
-            clientList.add(conn);
+            clientList.addEntry(conn);
             
 			// Bound before init() so the close/open label set below belongs to this connection.
 			itemPopup.boundClient = conn;
 			if (itemPopup.boundClient.init())
 			{
-				closeConnButton.setText(ctx.getString(R.string.lbCloseConn));
+				closeConnButton.setText(context.getString(R.string.lbCloseConn));
 				connText.setText(R.string.lbCloseConn);
-				MainActivity.showShortToast(ctx.getString(R.string.lbConnet));
+				MainActivity.showShortToast(context.getString(R.string.lbConnet));
 				refreshClients();
 			}
 			else
 			{
-				closeConnButton.setText(ctx.getString(R.string.lbOpenConn));
+				closeConnButton.setText(context.getString(R.string.lbOpenConn));
 				connText.setText(R.string.lbOpenConn);
-				MainActivity.showShortToast(ctx.getString(R.string.lbConneterr));
+				MainActivity.showShortToast(context.getString(R.string.lbConneterr));
 			}
             // Shown in both the success and the failure case.
             showClient(conn);
@@ -295,12 +295,12 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
             // with the txt icon.
             if (itemPopup.boundClient.localEcho)
             {
-                sendModeButton.setText(ctx.getString(R.string.lbHexmode));
+                sendModeButton.setText(context.getString(R.string.lbHexmode));
                 sendIcon.setImageResource(R.drawable.bin);
             }
             else
             {
-                sendModeButton.setText(ctx.getString(R.string.lbTextmode));
+                sendModeButton.setText(context.getString(R.string.lbTextmode));
                 sendIcon.setImageResource(R.drawable.txt);
             }
         }
@@ -334,7 +334,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                     if (period < 200)
                     {
                         this.timeSendBox.setChecked(false);
-                        MainActivity.showShortToast(ctx.getString(R.string.lbTimeSendErr));
+                        MainActivity.showShortToast(context.getString(R.string.lbTimeSendErr));
                     }
                     else
                     {
@@ -343,14 +343,14 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                         itemPopup.boundClient.bufferSize = period;
                         if (!itemPopup.boundClient.keepAlive)
                         {
-                            MainActivity.showShortToast(ctx.getString(R.string.msgclientsuppend));
+                            MainActivity.showShortToast(context.getString(R.string.msgclientsuppend));
                             this.timeSendBox.setChecked(false);
                         }
                         else
                         {
                             if (timeVal.equals(""))
                             {
-                                MainActivity.showShortToast(ctx.getString(R.string.lbTimeSendErr));
+                                MainActivity.showShortToast(context.getString(R.string.lbTimeSendErr));
                                 this.timeSendBox.setChecked(false);
                             }
                             else
@@ -362,7 +362,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                                 if (data == null)
                                 {
                                     this.timeSendBox.setChecked(false);
-                                    MainActivity.showShortToast(ctx.getString(R.string.udperro2));
+                                    MainActivity.showShortToast(context.getString(R.string.udperro2));
                                 }
                                 else
                                 {
@@ -383,7 +383,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                                     client.setConnection(task);
 
                                     MainActivity.showShortToast(new StringBuilder()
-                                            .append(ctx.getString(R.string.lbmsgtimestart))
+                                            .append(context.getString(R.string.lbmsgtimestart))
                                             .append(itemPopup.boundClient.bufferSize).append("ms")
                                             .toString());
                                     this.timeIcon.setImageResource(R.drawable.time1);
@@ -405,7 +405,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                         task.stopSending();
                         client.setConnection(null);
                     }
-                    MainActivity.showShortToast(ctx.getString(R.string.lbmsgtimestop));
+                    MainActivity.showShortToast(context.getString(R.string.lbmsgtimestop));
                     this.timeIcon.setImageResource(R.drawable.time);
                 }
             }
@@ -420,12 +420,12 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         	itemPopup.boundClient.hexMode = !itemPopup.boundClient.hexMode;
             if (itemPopup.boundClient.hexMode) 
             {
-                dispModeButton.setText(ctx.getString(R.string.lbHexmode));
+                dispModeButton.setText(context.getString(R.string.lbHexmode));
                 displayIcon.setImageResource(R.drawable.bin);
             }
             else
             {
-                dispModeButton.setText(ctx.getString(R.string.lbTextmode));
+                dispModeButton.setText(context.getString(R.string.lbTextmode));
                 displayIcon.setImageResource(R.drawable.txt);
             }
         }
@@ -438,23 +438,23 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                 if (itemPopup.boundClient.keepAlive)
                 {
                     itemPopup.boundClient.close();
-                    closeConnButton.setText(ctx.getString(R.string.lbOpenConn));
-                    connText.setText(ctx.getString(R.string.lbOpenConn));
+                    closeConnButton.setText(context.getString(R.string.lbOpenConn));
+                    connText.setText(context.getString(R.string.lbOpenConn));
                     refreshClients();
                 } else {
             		boolean rv = itemPopup.boundClient.init();
                 	if (rv)
                 	{
-                		closeConnButton.setText(ctx.getString(R.string.lbCloseConn));
-                		connText.setText(ctx.getString(R.string.lbCloseConn));
-                		MainActivity.showShortToast(ctx.getString(R.string.lbConnet));
+                		closeConnButton.setText(context.getString(R.string.lbCloseConn));
+                		connText.setText(context.getString(R.string.lbCloseConn));
+                		MainActivity.showShortToast(context.getString(R.string.lbConnet));
                 		refreshClients();
                 	}
                 	else
                 	{
-                		closeConnButton.setText(ctx.getString(R.string.lbOpenConn));
-                		connText.setText(ctx.getString(R.string.lbOpenConn));
-                		MainActivity.showShortToast(ctx.getString(R.string.lbConneterr));
+                		closeConnButton.setText(context.getString(R.string.lbOpenConn));
+                		connText.setText(context.getString(R.string.lbOpenConn));
+                		MainActivity.showShortToast(context.getString(R.string.lbConneterr));
                 	}
                 }
 
@@ -466,7 +466,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
             {
             	// Closed before it is removed from the list, then the popup is dismissed.
             	itemPopup.boundClient.close();
-            	clientList.remove(itemPopup.boundClient);
+            	clientList.removeEntry(itemPopup.boundClient);
                 itemPopup.dismiss();
             }
         }

@@ -21,10 +21,10 @@ final class CompareCheckListener implements CompoundButton.OnCheckedChangeListen
         panel.itemPopup.boundClient.displayEnabled = value;
         
         if (value) {
-        	panel.compareBox.setText(panel.ctx.getString(R.string.lbActCompare1));
+        	panel.compareBox.setText(panel.context.getString(R.string.lbActCompare1));
         	panel.compIcon.setImageResource(R.drawable.cmp1);
         } else {
-        	panel.compareBox.setText(panel.ctx.getString(R.string.lbActCompare2));
+        	panel.compareBox.setText(panel.context.getString(R.string.lbActCompare2));
         	panel.compIcon.setImageResource(R.drawable.cmp0);
         }
     }

@@ -22,12 +22,12 @@ final class CompareToggleListener implements CompoundButton.OnCheckedChangeListe
 			// Enabling compare also resets state to 0 and the feed-mode label to none. Disabling
 			// leaves state unchanged.
 			this.panel.itemPopup.boundClient.state = 0;
-			panel.feedModeButton.setText(this.panel.ctx.getString(R.string.lbNonemode));
-			this.panel.delConnButton.setText(this.panel.ctx.getString(R.string.lbActCompare1));
+			panel.feedModeButton.setText(this.panel.context.getString(R.string.lbNonemode));
+			this.panel.compareCheck.setText(this.panel.context.getString(R.string.lbActCompare1));
 			this.panel.compIcon.setImageResource(R.drawable.cmp1);
 		}
 		else {
-			this.panel.delConnButton.setText(this.panel.ctx.getString(R.string.lbActCompare2));
+			this.panel.compareCheck.setText(this.panel.context.getString(R.string.lbActCompare2));
 			this.panel.compIcon.setImageResource(R.drawable.cmp0);
 		}
 	}

@@ -23,7 +23,7 @@ final class ConnectToggleListener
 
     @Override
     public final void onClick(View paramView){
-        Connection client=controller.clientList.getSelectedConnection();//获取当前选中列表项
+        Connection client=controller.clientList.getSelectedEntry();//获取当前选中列表项
         if(client==null)
         {
             MainActivity.showShortToast(controller.context.getString(R.string.msgnoneclient));

@@ -24,7 +24,7 @@ final class ConnectionLongClickListener
     @Override
     public final boolean onLongClick(View paramView){
         // Without a selected connection the long press does nothing visible.
-        Connection client=owner.clientList.getSelectedConnection();
+        Connection client=owner.clientList.getSelectedEntry();
         if(client!=null)
         {
             owner.showItemPopup(client);

@@ -25,13 +25,13 @@ final class DisplayModeClickListener implements View.OnClickListener
         this.panel.itemPopup.boundClient.hexMode = !this.panel.itemPopup.boundClient.hexMode;
         if (this.panel.itemPopup.boundClient.hexMode)
         {
-            this.panel.dispModeButton.setText(this.panel.ctx.getString(R.string.lbHexmode));
+            this.panel.dispModeButton.setText(this.panel.context.getString(R.string.lbHexmode));
             
             this.panel.displayIcon.setImageResource(R.drawable.bin);
         }
         else
         {
-        	this.panel.dispModeButton.setText(this.panel.ctx.getString(R.string.lbTextmode));
+        	this.panel.dispModeButton.setText(this.panel.context.getString(R.string.lbTextmode));
             
             this.panel.displayIcon.setImageResource(R.drawable.txt);
         }

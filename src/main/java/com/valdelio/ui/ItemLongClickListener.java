@@ -19,9 +19,9 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id)
     {
         // The previous selection is read before select(pos) so its unsent text can be saved.
-        Connection c1 = connList.clientList.getSelected();
-        connList.clientList.select(pos);
-        Connection c2 = connList.clientList.getSelected();
+        Connection c1 = connList.clientList.getSelectedEntry();
+        connList.clientList.setSelectedPosition(pos);
+        Connection c2 = connList.clientList.getSelectedEntry();
         // Store/Restore input/editing text
         if (c1 != c2)
         {

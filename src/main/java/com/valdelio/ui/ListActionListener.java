@@ -29,11 +29,11 @@ final class ListActionListener implements View.OnClickListener
     public final void onClick(View view)
     {
 		int id = view.getId();
-		Connection client = this.connList.clientList.getSelected();
+		Connection client = this.connList.clientList.getSelectedEntry();
 		// With no selection, every button only shows the no-client toast.
 		if (client == null)
 		{
-			MainActivity.showShortToast(this.connList.ctx.getString(R.string.msgnoneclient));
+			MainActivity.showShortToast(this.connList.context.getString(R.string.msgnoneclient));
 		}
 		else
 		{
@@ -64,11 +64,11 @@ final class ListActionListener implements View.OnClickListener
 				if (client.displayEnabled) {
 					// 如果比较数据是空则提示添加
 					if (MainTabsController.savedCompares.size() == 0){
-						MainActivity.showShortToast(this.connList.ctx.getString(R.string.lbComapareDataEmpty));
-						Intent intent = new Intent(this.connList.ctx, DatStoreActivity.class);
+						MainActivity.showShortToast(this.connList.context.getString(R.string.lbComapareDataEmpty));
+						Intent intent = new Intent(this.connList.context, DatStoreActivity.class);
 				        try
 				        {
-				            ((Activity) this.connList.ctx).startActivityForResult(intent, 1);
+				            ((Activity) this.connList.context).startActivityForResult(intent, 1);
 				        }
 				        catch (Exception ex)
 				        {

@@ -17,7 +17,7 @@ final class LongClickCopyListener implements View.OnLongClickListener
     public final boolean onLongClick(View add)
     {
     	// Returning true consumes the long press, so no click follows it.
-    	TaskHelper.openDatStore(this.panel.ctx);
+    	TaskHelper.openDatStore(this.panel.context);
         return true;
     }
 }

@@ -52,7 +52,7 @@ public final class MainTabsController
     /*======================*/
 
     /*======= 连接/服务器实例 =======*/
-    UdpSessionPanel          tcpServerTab;   // TCP服务器标签页
+    ServerPanel          tcpServerTab;   // TCP服务器标签页
     TcpServer                   tcpServerPanel;  // TCP服务器连接
 
     UdpServer             udpServerPanel;   // UDP服务器连接
@@ -90,7 +90,7 @@ public final class MainTabsController
         this.udpClientConn = new NoOpTcpServer(tabActivity, handler);           // 供TCP客户端标签页使用
 
         /*======= 创建4个标签页面板 =======*/
-        this.tcpServerTab = new UdpSessionPanel(tabActivity, this.tcpServerPanel);        // TCP服务器UI
+        this.tcpServerTab = new ServerPanel(tabActivity, this.tcpServerPanel);        // TCP服务器UI
         this.udpServerTab = new ServerPanel(tabActivity, this.udpServerPanel);         // UDP服务器UI
         // tcpClientTab wraps udpClientConn and udpClientTab wraps tcpClientConn. The pairing
         // follows the comments, not the field names.
@@ -115,10 +115,10 @@ public final class MainTabsController
         this.tcpServerTab.serverPort = prepFile.getInt("tcpServerPort", 5000);
         // initPanel runs after the stored addresses and ports are assigned, so anything it reads
         // sees the saved values.
-        this.tcpServerTab.initPanel();
-        this.udpServerTab.initPanel();
-        this.tcpClientTab.initPanel();
-        this.udpClientTab.initPanel();
+        this.tcpServerTab.createPopups();
+        this.udpServerTab.createPopups();
+        this.tcpClientTab.createPopups();
+        this.udpClientTab.createPopups();
 
 
         /*======= 初始化标签页 ======*/
@@ -128,10 +128,10 @@ public final class MainTabsController
         // in that same order, so both must change together.
         Resources res = tabActivity.getResources ();
         //标签页标题栏进行初始化设置
-        tabHost.addTab(tabHost.newTabSpec("TCPS").setIndicator("tcp server ",res.getDrawable(R.drawable.servera)).setContent(this.tcpServerTab.getTabContent()));
-        tabHost.addTab(tabHost.newTabSpec("UDPS").setIndicator("udp server",res.getDrawable(R.drawable.serverb)).setContent(this.udpServerTab.getTabContent()));
-        tabHost.addTab(tabHost.newTabSpec("TCPC").setIndicator("tcp client",res.getDrawable(R.drawable.clienta)).setContent(this.tcpClientTab.getTabContent()));
-        tabHost.addTab(tabHost.newTabSpec("UDPC").setIndicator("udp client",res.getDrawable(R.drawable.clientb)).setContent(this.udpClientTab.getTabContent()));
+        tabHost.addTab(tabHost.newTabSpec("TCPS").setIndicator("tcp server ",res.getDrawable(R.drawable.servera)).setContent(this.tcpServerTab.getTabContentFactory()));
+        tabHost.addTab(tabHost.newTabSpec("UDPS").setIndicator("udp server",res.getDrawable(R.drawable.serverb)).setContent(this.udpServerTab.getTabContentFactory()));
+        tabHost.addTab(tabHost.newTabSpec("TCPC").setIndicator("tcp client",res.getDrawable(R.drawable.clienta)).setContent(this.tcpClientTab.getTabContentFactory()));
+        tabHost.addTab(tabHost.newTabSpec("UDPC").setIndicator("udp client",res.getDrawable(R.drawable.clientb)).setContent(this.udpClientTab.getTabContentFactory()));
         tabHost.setCurrentTabByTag("TCPS");//默认第一页
         //广告容器
         this.adContainer = ((LinearLayout)tabActivity.findViewById(R.id.miniAdLinearLayout));
@@ -141,7 +141,7 @@ public final class MainTabsController
         tabHost.setOnTabChangedListener(new TabChangeListener(this));//添加切换标签页监听
         //主菜单视图显示
         this.adView = new MainMenu(tabActivity);
-        this.adView.setMenuListener(new MenuItemClickListener(this));//添加菜单监听
+        this.adView.setOnItemClickListener(new MenuItemClickListener(this));//添加菜单监听
 
         // 加载最近历史记录文件
         TcpServerView.recentHistory = new PrefsStringList(this.context,"daily");
@@ -151,7 +151,7 @@ public final class MainTabsController
         // 创建对比任务选择对话框
         TcpServerView.compareManager = new TaskListSelDialog(this.context);
         // compareManager must exist before its task list can take the click handler.
-        TcpServerView.compareManager.taskList.setClickHandler(new ItemClickHandler(this));//注册点击事件
+        TcpServerView.compareManager.taskList.setItemClickListener(new ItemClickHandler(this));//注册点击事件
 
         Context context =this.context;
         SharedPreferences sysFile = context.getSharedPreferences("system",0);

@@ -28,7 +28,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Hidden for every position, including unhandled ones.
-        menuHost.adView.hide();
+        menuHost.adView.dismiss();
         if (position == 0)
         {
             // 创建新连接
@@ -40,7 +40,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
             // 连接设置
             TcpServerView pnl = menuHost.currentTabPanel();
             // The selection may be null and is passed to showItemPopup as is.
-            Connection c = pnl.clientList.getSelected();
+            Connection c = pnl.clientList.getSelectedEntry();
             pnl.showItemPopup(c);
         }
         else if (position == 2)

@@ -25,22 +25,22 @@ final class ModeCycleListener implements View.OnClickListener
         if (this.panel.itemPopup.boundClient.state == 0)
         {
             this.panel.itemPopup.boundClient.state = 1;
-            this.panel.feedModeButton.setText(this.panel.ctx.getString(R.string.lbAutomode));
-            this.panel.timeText.setText(this.panel.ctx.getString(R.string.lbAutomode));
+            this.panel.feedModeButton.setText(this.panel.context.getString(R.string.lbAutomode));
+            this.panel.timeText.setText(this.panel.context.getString(R.string.lbAutomode));
         }
         else if (this.panel.itemPopup.boundClient.state == 1)
         {
             this.panel.itemPopup.boundClient.state = 2;
-            this.panel.feedModeButton.setText(this.panel.ctx.getString(R.string.lbTrans));
-            this.panel.timeText.setText(this.panel.ctx.getString(R.string.lbTrans));
+            this.panel.feedModeButton.setText(this.panel.context.getString(R.string.lbTrans));
+            this.panel.timeText.setText(this.panel.context.getString(R.string.lbTrans));
         }
         else
         {
             // Any state other than 0 or 1 falls back to 0, so an unexpected value also resets the
             // cycle.
             this.panel.itemPopup.boundClient.state = 0;
-            this.panel.feedModeButton.setText(this.panel.ctx.getString(R.string.lbNonemode));
-            this.panel.timeText.setText(this.panel.ctx.getString(R.string.lbNonemode));
+            this.panel.feedModeButton.setText(this.panel.context.getString(R.string.lbNonemode));
+            this.panel.timeText.setText(this.panel.context.getString(R.string.lbNonemode));
         }
     }
 }

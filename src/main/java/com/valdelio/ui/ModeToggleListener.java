@@ -25,7 +25,7 @@ final class ModeToggleListener
     public final void onClick(View paramView)
     {
         //获取当前选中列表项
-        Connection localClient = this.owner.clientList.getSelectedConnection();
+        Connection localClient = this.owner.clientList.getSelectedEntry();
         // With no selection only a toast appears and no state changes.
         if (localClient == null)//客户端对象是空
         {

@@ -23,10 +23,10 @@ final class SendClickListener implements View.OnClickListener
     public final void onClick(View b)
     {
         // Acts on the list selection, not on the popup's bound connection.
-        Connection client = this.panel.clientList.getSelected();
+        Connection client = this.panel.clientList.getSelectedEntry();
         if (client == null)
         {
-        	MainActivity.showShortToast(this.panel.ctx.getString(R.string.msgnoneclient));
+        	MainActivity.showShortToast(this.panel.context.getString(R.string.msgnoneclient));
         }
         else
         {

@@ -24,7 +24,7 @@ final class ServerToggleListener implements CompoundButton.OnCheckedChangeListen
             // again with state false, so the off branch below also runs.
             if (port.equals(""))
             {
-                MainActivity.showShortToast(this.panel.ctx.getString(R.string.msgemptystring));
+                MainActivity.showShortToast(this.panel.context.getString(R.string.msgemptystring));
                 act.setChecked(false);
             }
             else
@@ -36,7 +36,7 @@ final class ServerToggleListener implements CompoundButton.OnCheckedChangeListen
                 }
                 catch (Exception ex)
                 {
-                	MainActivity.showShortToast(this.panel.ctx.getString(R.string.lbErrPort));
+                	MainActivity.showShortToast(this.panel.context.getString(R.string.lbErrPort));
                     act.setChecked(false);
                     return;
                 }
@@ -46,7 +46,7 @@ final class ServerToggleListener implements CompoundButton.OnCheckedChangeListen
                 boolean rv = this.panel.transport.listen(this.panel.serverPort);
                 if (!rv)
                 {
-                	MainActivity.showShortToast(this.panel.ctx.getString(R.string.msgactiveerror));
+                	MainActivity.showShortToast(this.panel.context.getString(R.string.msgactiveerror));
                     act.setChecked(false);
                 }
                 else
@@ -54,10 +54,10 @@ final class ServerToggleListener implements CompoundButton.OnCheckedChangeListen
                 	// The success toast shows the local ip with the port text as typed, after
                 	// trimming.
                 	MainActivity.showLongToast(new StringBuilder()
-                    	.append(this.panel.ctx.getString(R.string.msgactivsuccess))
+                    	.append(this.panel.context.getString(R.string.msgactivsuccess))
                     	.append("\n").append(MainActivity.localIp).append(":").append(port)
                     	.toString());
-                	this.panel.mainButton.setIcon(R.drawable.serveron2);
+                	this.panel.configButton.setSelectedIndex(R.drawable.serveron2);
                     this.panel.sidePopup.dismiss();
                 }
             }
@@ -66,8 +66,8 @@ final class ServerToggleListener implements CompoundButton.OnCheckedChangeListen
         {
             // Runs on every uncheck, including the programmatic ones above.
             this.panel.transport.start();
-            this.panel.mainButton.setIcon(R.drawable.serveroff);
-            MainActivity.showShortToast(this.panel.ctx.getString(R.string.msgactivfail));
+            this.panel.configButton.setSelectedIndex(R.drawable.serveroff);
+            MainActivity.showShortToast(this.panel.context.getString(R.string.msgactivfail));
         }
     }
 

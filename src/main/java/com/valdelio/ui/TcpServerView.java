@@ -207,7 +207,7 @@ public abstract class TcpServerView
 	    int cntWrote= 0;
 		if (client != null)
 		{
-			client.filter.clear();
+			client.filter.reset();
 			if(!clearCounters)
 			{
 				cntRead = client.receivedBytes;
@@ -307,7 +307,7 @@ public abstract class TcpServerView
     	else
     	{
     		// Restores the client's buffered received text and its unsent text.
-    		receiveText.setText(client.filter.getItems());
+    		receiveText.setText(client.filter.getText());
     		textScroll.scrollTo(0, receiveText.getLineCount() * receiveText.getLineHeight());
     		sendText.setText(client.pendingText);
     		

@@ -35,7 +35,7 @@ final class UdpSendToggleListener
     {
         //获取当前列表项选中客户端
         Connection
-                client=this.owner.clientList.getSelectedConnection();//获取当前选中客户端
+                client=this.owner.clientList.getSelectedEntry();//获取当前选中客户端
         // With no selection only a toast appears.
         if(client==null)//没有客户端
         {

@@ -1,0 +1,13 @@
+package com.valdelio.connection;
+
+import com.valdelio.tcpudp.PeriodicSenderThread;
+
+/**
+ * A connection that can hold the thread of its timed sending.
+ */
+public interface ConnectionProvider {
+
+	void setConnection(PeriodicSenderThread sender);
+
+	PeriodicSenderThread getConnection();
+}

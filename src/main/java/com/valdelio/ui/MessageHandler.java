@@ -1,0 +1,68 @@
+package com.valdelio.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valdelio.connection.Connection;
+import com.valdelio.connection.ConnectionManager;
+
+/**
+ * Shows on the tabs what the four connection managers post (see ConnectionManager for the codes).
+ */
+final class MessageHandler extends Handler {
+
+	private MainTabsController owner;
+
+	MessageHandler(MainTabsController owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if (msg.what == 3) {
+			// A server stopped: its rows go.
+			TcpServerView view = ((ConnectionManager) msg.obj).listener;
+			for (Connection c = view.getSelectedClient(); c != null; c = view.getSelectedClient()) {
+				view.removeClient(c);
+			}
+			return;
+		}
+		Object[] data = msg.what == 2 ? (Object[]) msg.obj : new Object[] { msg.obj };
+		Connection client = (Connection) data[0];
+		TcpServerView view = client.manager.listener;
+		switch (msg.what) {
+		case 1:
+			client.address = client.getAddress();
+			view.selectClient(client);
+			break;
+		case 2:
+			byte[] bytes = (byte[]) data[1];
+			client.filter.append(bytes);
+			if (view.isSelected(client)) {
+				view.appendReceived(client, bytes);
+			}
+			break;
+		case 6:
+			if (!(view instanceof ClientPanelBase)) {
+				view.removeClient(client);
+				client.manager.closeConnection(client);
+				break;
+			}
+			// A client connection stays listed, shown as closed.
+			view.refreshClients();
+			// falls through
+		case 9:
+			((ClientPanelBase) view).refreshOnShow();
+			if (view.isSelected(client)) {
+				view.bindClient(client);
+			}
+			break;
+		case 10:
+			if (view.isSelected(client)) {
+				view.refreshCounters(client);
+			}
+			break;
+		}
+	}
+}
