@@ -33,6 +33,8 @@ final class MessageHandler extends Handler {
 		TcpServerView view = client.manager.listener;
 		switch (msg.what) {
 		case 1:
+			// A TCP connection's reader starts here; a UDP peer's datagrams come through its server.
+			client.init();
 			client.address = client.getAddress();
 			view.selectClient(client);
 			break;

@@ -1,0 +1,152 @@
+package com.valdelio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.valdelio.tcpudp.R;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class ServerTabsTest extends TabsTestBase {
+
+	@Test
+	public void tcpServerTalksToAPeerUntilItLeaves() throws Exception {
+		final TcpServerView panel = showTab(0);
+		int port = freePort();
+		listen(panel, String.valueOf(port));
+		assertTrue(toast().endsWith(":" + port));
+		assertEquals(R.drawable.serveron2, icon(panel.configButton, R.id.bnimg));
+
+		Socket peer = new Socket("127.0.0.1", port);
+		waitFor(() -> panel.getSelectedClient() != null);
+		peer.getOutputStream().write("AB".getBytes());
+		waitFor(() -> text(panel, R.id.Datarev).equals("AB"));
+		assertEquals("2", text(panel, R.id.txcntrev2));
+
+		send(panel, "hello");
+		byte[] got = new byte[5];
+		InputStream in = peer.getInputStream();
+		for (int n = 0; n < 5; n += in.read(got, n, 5 - n)) {
+		}
+		assertEquals("hello", new String(got));
+		waitFor(() -> text(panel, R.id.txcntsend2).equals("5"));
+		assertTrue(TcpServerView.sendHistory.getItems().contains("hello"));
+
+		peer.close();
+		waitFor(() -> panel.getSelectedClient() == null);
+
+		// Unchecking "active" stops the server and frees its port.
+		listen(panel, String.valueOf(port));
+		assertFalse(((CheckBox) panel.sidePopup.getContentView().findViewById(R.id.cbactive)).isChecked());
+		new ServerSocket(port).close();
+	}
+
+	@Test
+	public void udpServerAnswersEachPeerFromItsPort() throws Exception {
+		final TcpServerView panel = showTab(1);
+		int port = freePort();
+		listen(panel, String.valueOf(port));
+		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		peer.setSoTimeout(5000);
+		peer.send(new DatagramPacket("hi".getBytes(), 2, InetAddress.getByName("127.0.0.1"), port));
+		waitFor(() -> text(panel, R.id.Datarev).equals("hi"));
+		assertEquals(peer.getLocalPort(), panel.getSelectedClient().port);
+
+		send(panel, "yo");
+		assertEquals(string(R.string.lbSendSucc), toast());
+		DatagramPacket reply = new DatagramPacket(new byte[16], 16);
+		peer.receive(reply);
+		assertEquals("yo", new String(reply.getData(), 0, reply.getLength()));
+		assertEquals(port, reply.getPort());
+
+		view(panel, R.id.bnconn).performClick();
+		waitFor(() -> panel.getSelectedClient() == null);
+		peer.close();
+	}
+
+	@Test
+	public void anEmptyOrBusyPortStartsNoServer() throws Exception {
+		TcpServerView panel = showTab(0);
+		CheckBox active = (CheckBox) panel.sidePopup.getContentView().findViewById(R.id.cbactive);
+		listen(panel, "");
+		assertFalse(active.isChecked());
+
+		ServerSocket busy = new ServerSocket(0);
+		listen(panel, String.valueOf(busy.getLocalPort()));
+		assertFalse(active.isChecked());
+		assertEquals(R.drawable.serveroff, icon(panel.configButton, R.id.bnimg));
+		busy.close();
+	}
+
+	@Test
+	public void theWorkModeCyclesAndClearAndDeleteActOnTheSelection() throws Exception {
+		final TcpServerView panel = showTab(1);
+		view(panel, R.id.bntime).performClick();
+		assertEquals(string(R.string.msgnoneclient), toast());
+
+		int port = freePort();
+		listen(panel, String.valueOf(port));
+		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		peer.send(new DatagramPacket("hi".getBytes(), 2, InetAddress.getByName("127.0.0.1"), port));
+		waitFor(() -> text(panel, R.id.Datarev).equals("hi"));
+
+		view(panel, R.id.bntime).performClick();
+		assertEquals(string(R.string.lbAutomode), text(panel, R.id.txtime));
+		view(panel, R.id.bntime).performClick();
+		assertEquals(string(R.string.lbTrans), text(panel, R.id.txtime));
+		view(panel, R.id.bntime).performClick();
+		assertEquals(string(R.string.lbNonemode), text(panel, R.id.txtime));
+
+		view(panel, R.id.bnclear).performClick();
+		assertEquals("", text(panel, R.id.Datarev));
+		assertEquals("0", text(panel, R.id.txcntrev2));
+		view(panel, R.id.bndel).performClick();
+		assertNull(panel.getSelectedClient());
+		peer.close();
+	}
+
+	@Test
+	public void hexAndNewlineOptionsShapeWhatIsShownAndSent() throws Exception {
+		final TcpServerView panel = showTab(0);
+		int port = freePort();
+		listen(panel, String.valueOf(port));
+		Socket peer = new Socket("127.0.0.1", port);
+		peer.setSoTimeout(5000);
+		waitFor(() -> panel.getSelectedClient() != null);
+
+		view(panel, R.id.bndisplay).performClick();
+		peer.getOutputStream().write("AB".getBytes());
+		waitFor(() -> text(panel, R.id.Datarev).equals("41 42 "));
+		panel.clientList.getOnItemLongClickListener().onItemLongClick(panel.clientList, null, 0, 0);
+		View popup = panel.itemPopup.getContentView();
+		popup.findViewById(R.id.cbNewline).performClick();
+		peer.getOutputStream().write("C".getBytes());
+		waitFor(() -> text(panel, R.id.Datarev).equals("41 42 43\n"));
+		popup.findViewById(R.id.bnDispMode).performClick();
+		peer.getOutputStream().write("D".getBytes());
+		waitFor(() -> text(panel, R.id.Datarev).equals("41 42 43\nD\n"));
+
+		popup.findViewById(R.id.bnSendMode).performClick();
+		send(panel, "41 42");
+		assertEquals('A', peer.getInputStream().read());
+		assertEquals('B', peer.getInputStream().read());
+
+		// The popup's close button disconnects the peer, and its row goes.
+		popup.findViewById(R.id.bnCloseConn).performClick();
+		assertEquals(-1, peer.getInputStream().read());
+		waitFor(() -> panel.getSelectedClient() == null);
+		peer.close();
+	}
+}
