@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,13 +31,22 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class TabsTestBase {
 
+	protected ActivityController<MainActivity> app;
 	protected MainActivity activity;
 	protected MainTabsController tabs;
 
 	@Before
 	public void startApp() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		app = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = app.get();
 		tabs = ReflectionHelpers.getField(activity, "adManager");
+	}
+
+	/** Pauses and ends the app, then starts it again. */
+	protected void restartApp() {
+		stopServers();
+		app.pause().stop().destroy();
+		startApp();
 	}
 
 	@After
