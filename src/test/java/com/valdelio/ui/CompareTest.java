@@ -3,6 +3,7 @@ package com.valdelio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,9 +67,13 @@ public class CompareTest extends TabsTestBase {
 
 	/** Waits for a datagram while the host's clock runs, so that the commands' delays pass. */
 	private static String receive(DatagramSocket peer) throws Exception {
+		return receive(peer, 250);
+	}
+
+	private static String receive(DatagramSocket peer, int tries) throws Exception {
 		DatagramPacket packet = new DatagramPacket(new byte[64], 64);
 		peer.setSoTimeout(20);
-		for (int i = 0; i < 250; i++) {
+		for (int i = 0; i < tries; i++) {
 			try {
 				peer.receive(packet);
 				return new String(packet.getData(), 0, packet.getLength());
@@ -90,6 +95,25 @@ public class CompareTest extends TabsTestBase {
 		peer.send(new DatagramPacket(new byte[] { 0x0A, 0x0B }, 2));
 		assertEquals("one", receive(peer));
 		assertEquals("two", receive(peer));
+		peer.close();
+	}
+
+	@Test
+	public void aNewMatchOnTheSameConnectionAbortsTheRunningTask() throws Exception {
+		saveTask("go", false, new ChunkItem(300, "a", false), new ChunkItem(300, "b", false));
+		TcpServerView panel = showTab(1);
+		DatagramSocket peer = peerOf(panel);
+		view(panel, R.id.bncomp).performClick();
+		peer.send(new DatagramPacket("go".getBytes(), 2));
+		Thread.sleep(300);
+		peer.send(new DatagramPacket("go".getBytes(), 2));
+		Thread.sleep(300);
+		assertEquals("a", receive(peer));
+		assertEquals("b", receive(peer));
+		try {
+			fail("a third answer: " + receive(peer, 50));
+		} catch (SocketTimeoutException expected) {
+		}
 		peer.close();
 	}
 

@@ -130,15 +130,15 @@ public class HistoryMenuTest extends TabsTestBase {
 
 	@Test
 	public void addressesAndPortsAreBackAfterARestart() throws Exception {
-		addClient(showTab(2), "127.0.0.1", "7001");
-		addClient(showTab(3), "127.0.0.2", "7002");
 		int port = freePort();
+		addClient(showTab(2), "127.0.0.1", String.valueOf(port));
+		addClient(showTab(3), "127.0.0.2", "7002");
 		listen(showTab(0), String.valueOf(port));
 
 		restartApp();
 		View tcp = tabs.tcpClientTab.sidePopup.getContentView();
 		assertEquals("127.0.0.1", ((EditText) tcp.findViewById(R.id.etIp)).getText().toString());
-		assertEquals("7001", ((EditText) tcp.findViewById(R.id.etPort)).getText().toString());
+		assertEquals(String.valueOf(port), ((EditText) tcp.findViewById(R.id.etPort)).getText().toString());
 		View udp = tabs.udpClientTab.sidePopup.getContentView();
 		assertEquals("127.0.0.2", ((EditText) udp.findViewById(R.id.etIp)).getText().toString());
 		assertEquals("7002", ((EditText) udp.findViewById(R.id.etPort)).getText().toString());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.valdelio.tcpudp.R;
 
@@ -47,10 +48,15 @@ public class ServerTabsTest extends TabsTestBase {
 		peer.close();
 		waitFor(() -> panel.getSelectedClient() == null);
 
-		// Unchecking "active" stops the server and frees its port.
+		// Unchecking "active" stops the server: its list empties and its port is free.
+		Socket second = new Socket("127.0.0.1", port);
+		waitFor(() -> panel.getSelectedClient() != null);
 		listen(panel, String.valueOf(port));
 		assertFalse(((CheckBox) panel.sidePopup.getContentView().findViewById(R.id.cbactive)).isChecked());
+		assertNull(panel.getSelectedClient());
+		assertEquals(-1, second.getInputStream().read());
 		new ServerSocket(port).close();
+		second.close();
 	}
 
 	@Test
@@ -148,5 +154,28 @@ public class ServerTabsTest extends TabsTestBase {
 		assertEquals(-1, peer.getInputStream().read());
 		waitFor(() -> panel.getSelectedClient() == null);
 		peer.close();
+	}
+
+	@Test
+	public void tappingARowShowsItAndKeepsTheUnsentTextOfTheRowLeft() throws Exception {
+		final TcpServerView panel = showTab(1);
+		int port = freePort();
+		listen(panel, String.valueOf(port));
+		InetAddress local = InetAddress.getByName("127.0.0.1");
+		DatagramSocket first = new DatagramSocket(0, local);
+		first.send(new DatagramPacket("one".getBytes(), 3, local, port));
+		waitFor(() -> text(panel, R.id.Datarev).equals("one"));
+		DatagramSocket second = new DatagramSocket(0, local);
+		second.send(new DatagramPacket("two".getBytes(), 3, local, port));
+		waitFor(() -> text(panel, R.id.Datarev).equals("two"));
+
+		((EditText) view(panel, R.id.EtSendData)).setText("draft");
+		panel.clientList.performItemClick(null, 0, 0);
+		assertEquals("one", text(panel, R.id.Datarev));
+		assertEquals(first.getLocalPort(), panel.getSelectedClient().port);
+		panel.clientList.performItemClick(null, 1, 0);
+		assertEquals("draft", text(panel, R.id.EtSendData));
+		first.close();
+		second.close();
 	}
 }
