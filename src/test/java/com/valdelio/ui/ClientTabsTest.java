@@ -46,7 +46,15 @@ public class ClientTabsTest extends TabsTestBase {
 		assertEquals("disconnect", ((android.widget.TextView) view(panel, R.id.TcpsConnects).findViewById(R.id.etPort)).getText().toString());
 		view(panel, R.id.bnconn).performClick();
 		assertEquals(string(R.string.lbConnet), toast());
-		far.accept().close();
+
+		// The conn button closes it again, and the popup's delete removes it.
+		Socket again = far.accept();
+		again.setSoTimeout(5000);
+		view(panel, R.id.bnconn).performClick();
+		assertEquals(-1, again.getInputStream().read());
+		panel.clientList.getOnItemLongClickListener().onItemLongClick(panel.clientList, null, 0, 0);
+		panel.itemPopup.getContentView().findViewById(R.id.bnDelConn).performClick();
+		assertNull(panel.getSelectedClient());
 		far.close();
 	}
 
