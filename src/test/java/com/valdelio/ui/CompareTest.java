@@ -56,7 +56,7 @@ public class CompareTest extends TabsTestBase {
 	/** Listens on the UDP server tab and has a peer send its first datagram. */
 	private DatagramSocket peerOf(final TcpServerView panel) throws Exception {
 		int port = freePort();
-		listen(panel, String.valueOf(port));
+		tapActive(panel, String.valueOf(port));
 		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		peer.setSoTimeout(5000);
 		peer.connect(InetAddress.getByName("127.0.0.1"), port);

@@ -133,7 +133,7 @@ public class HistoryMenuTest extends TabsTestBase {
 		int port = freePort();
 		addClient(showTab(2), "127.0.0.1", String.valueOf(port));
 		addClient(showTab(3), "127.0.0.2", "7002");
-		listen(showTab(0), String.valueOf(port));
+		tapActive(showTab(0), String.valueOf(port));
 
 		restartApp();
 		View tcp = tabs.tcpClientTab.sidePopup.getContentView();

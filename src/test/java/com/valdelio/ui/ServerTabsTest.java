@@ -26,11 +26,12 @@ public class ServerTabsTest extends TabsTestBase {
 	public void tcpServerTalksToAPeerUntilItLeaves() throws Exception {
 		final TcpServerView panel = showTab(0);
 		int port = freePort();
-		listen(panel, String.valueOf(port));
+		tapActive(panel, String.valueOf(port));
 		assertTrue(toast().endsWith(":" + port));
 		assertEquals(R.drawable.serveron2, icon(panel.configButton, R.id.bnimg));
 
 		Socket peer = new Socket("127.0.0.1", port);
+		peer.setSoTimeout(5000);
 		waitFor(() -> panel.getSelectedClient() != null);
 		peer.getOutputStream().write("AB".getBytes());
 		waitFor(() -> text(panel, R.id.Datarev).equals("AB"));
@@ -50,8 +51,9 @@ public class ServerTabsTest extends TabsTestBase {
 
 		// Unchecking "active" stops the server: its list empties and its port is free.
 		Socket second = new Socket("127.0.0.1", port);
+		second.setSoTimeout(5000);
 		waitFor(() -> panel.getSelectedClient() != null);
-		listen(panel, String.valueOf(port));
+		tapActive(panel, String.valueOf(port));
 		assertFalse(((CheckBox) panel.sidePopup.getContentView().findViewById(R.id.cbactive)).isChecked());
 		assertNull(panel.getSelectedClient());
 		assertEquals(-1, second.getInputStream().read());
@@ -63,7 +65,7 @@ public class ServerTabsTest extends TabsTestBase {
 	public void udpServerAnswersEachPeerFromItsPort() throws Exception {
 		final TcpServerView panel = showTab(1);
 		int port = freePort();
-		listen(panel, String.valueOf(port));
+		tapActive(panel, String.valueOf(port));
 		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		peer.setSoTimeout(5000);
 		peer.send(new DatagramPacket("hi".getBytes(), 2, InetAddress.getByName("127.0.0.1"), port));
@@ -86,11 +88,11 @@ public class ServerTabsTest extends TabsTestBase {
 	public void anEmptyOrBusyPortStartsNoServer() throws Exception {
 		TcpServerView panel = showTab(0);
 		CheckBox active = (CheckBox) panel.sidePopup.getContentView().findViewById(R.id.cbactive);
-		listen(panel, "");
+		tapActive(panel, "");
 		assertFalse(active.isChecked());
 
 		ServerSocket busy = new ServerSocket(0);
-		listen(panel, String.valueOf(busy.getLocalPort()));
+		tapActive(panel, String.valueOf(busy.getLocalPort()));
 		assertFalse(active.isChecked());
 		assertEquals(R.drawable.serveroff, icon(panel.configButton, R.id.bnimg));
 		busy.close();
@@ -103,7 +105,7 @@ public class ServerTabsTest extends TabsTestBase {
 		assertEquals(string(R.string.msgnoneclient), toast());
 
 		int port = freePort();
-		listen(panel, String.valueOf(port));
+		tapActive(panel, String.valueOf(port));
 		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		peer.send(new DatagramPacket("hi".getBytes(), 2, InetAddress.getByName("127.0.0.1"), port));
 		waitFor(() -> text(panel, R.id.Datarev).equals("hi"));
@@ -127,7 +129,7 @@ public class ServerTabsTest extends TabsTestBase {
 	public void hexAndNewlineOptionsShapeWhatIsShownAndSent() throws Exception {
 		final TcpServerView panel = showTab(0);
 		int port = freePort();
-		listen(panel, String.valueOf(port));
+		tapActive(panel, String.valueOf(port));
 		Socket peer = new Socket("127.0.0.1", port);
 		peer.setSoTimeout(5000);
 		waitFor(() -> panel.getSelectedClient() != null);
@@ -160,7 +162,7 @@ public class ServerTabsTest extends TabsTestBase {
 	public void tappingARowShowsItAndKeepsTheUnsentTextOfTheRowLeft() throws Exception {
 		final TcpServerView panel = showTab(1);
 		int port = freePort();
-		listen(panel, String.valueOf(port));
+		tapActive(panel, String.valueOf(port));
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		DatagramSocket first = new DatagramSocket(0, local);
 		first.send(new DatagramPacket("one".getBytes(), 3, local, port));

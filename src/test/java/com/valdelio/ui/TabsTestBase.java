@@ -107,8 +107,8 @@ public abstract class TabsTestBase {
 		return activity.getString(id);
 	}
 
-	/** Taps the config row, types the port and taps "active". */
-	protected static void listen(TcpServerView panel, String port) {
+	/** Taps the config row, types the port and taps "active", which starts or stops the server. */
+	protected static void tapActive(TcpServerView panel, String port) {
 		panel.configButton.performItemClick(null, 0, 0);
 		((EditText) panel.sidePopup.getContentView().findViewById(R.id.etport)).setText(port);
 		panel.sidePopup.getContentView().findViewById(R.id.cbactive).performClick();
