@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,18 +50,6 @@ public class CompareTest extends TabsTestBase {
 		tasks.add(task);
 		TaskXmlFile.saveTasks(tasks, activity.getFilesDir() + "/compare.xml");
 		restartApp();
-	}
-
-	/** Listens on the UDP server tab and has a peer send its first datagram. */
-	private DatagramSocket peerOf(final TcpServerView panel) throws Exception {
-		int port = freePort();
-		tapActive(panel, String.valueOf(port));
-		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-		peer.setSoTimeout(5000);
-		peer.connect(InetAddress.getByName("127.0.0.1"), port);
-		peer.send(new DatagramPacket(new byte[] { 1 }, 1));
-		waitFor(() -> panel.getSelectedClient() != null);
-		return peer;
 	}
 
 	/** Waits for a datagram while the host's clock runs, so that the commands' delays pass. */
@@ -88,7 +75,7 @@ public class CompareTest extends TabsTestBase {
 	public void aMatchingPacketIsAnsweredWithTheTasksCommandsInOrder() throws Exception {
 		saveTask("0A 0B", true, new ChunkItem(50, "one", false), new ChunkItem(50, "74 77 6F", true));
 		TcpServerView panel = showTab(1);
-		DatagramSocket peer = peerOf(panel);
+		DatagramSocket peer = udpPeer(panel, startServer(panel), "hello");
 		view(panel, R.id.bncomp).performClick();
 		assertEquals(R.drawable.cmp1, icon(panel.rootView, R.id.imcomp));
 
@@ -102,7 +89,7 @@ public class CompareTest extends TabsTestBase {
 	public void aNewMatchOnTheSameConnectionAbortsTheRunningTask() throws Exception {
 		saveTask("go", false, new ChunkItem(300, "a", false), new ChunkItem(300, "b", false));
 		TcpServerView panel = showTab(1);
-		DatagramSocket peer = peerOf(panel);
+		DatagramSocket peer = udpPeer(panel, startServer(panel), "hello");
 		view(panel, R.id.bncomp).performClick();
 		peer.send(new DatagramPacket("go".getBytes(), 2));
 		Thread.sleep(300);
@@ -124,7 +111,7 @@ public class CompareTest extends TabsTestBase {
 		view(panel, R.id.bnSend).performLongClick();
 		assertEquals(string(R.string.msgnoneclient), toast());
 
-		DatagramSocket peer = peerOf(panel);
+		DatagramSocket peer = udpPeer(panel, startServer(panel), "hello");
 		view(panel, R.id.bnSend).performLongClick();
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		assertTrue(chooser.isShowing());
@@ -244,7 +231,7 @@ public class CompareTest extends TabsTestBase {
 		TaskXmlFile.saveTasks(new ArrayList(), activity.getFilesDir() + "/compare.xml");
 		restartApp();
 		TcpServerView panel = showTab(1);
-		DatagramSocket peer = peerOf(panel);
+		DatagramSocket peer = udpPeer(panel, startServer(panel), "hello");
 		view(panel, R.id.bncomp).performClick();
 		assertEquals(string(R.string.lbComapareDataEmpty), toast());
 		assertEquals(DatStoreActivity.class.getName(),

@@ -16,7 +16,6 @@ import org.junit.Test;
 import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -25,14 +24,11 @@ public class ServerTabsTest extends TabsTestBase {
 	@Test
 	public void tcpServerTalksToAPeerUntilItLeaves() throws Exception {
 		final TcpServerView panel = showTab(0);
-		int port = freePort();
-		tapActive(panel, String.valueOf(port));
+		int port = startServer(panel);
 		assertTrue(toast().endsWith(":" + port));
 		assertEquals(R.drawable.serveron2, icon(panel.configButton, R.id.bnimg));
 
-		Socket peer = new Socket("127.0.0.1", port);
-		peer.setSoTimeout(5000);
-		waitFor(() -> panel.getSelectedClient() != null);
+		Socket peer = tcpPeer(panel, port);
 		peer.getOutputStream().write("AB".getBytes());
 		waitFor(() -> text(panel, R.id.Datarev).equals("AB"));
 		assertEquals("2", text(panel, R.id.txcntrev2));
@@ -50,9 +46,7 @@ public class ServerTabsTest extends TabsTestBase {
 		waitFor(() -> panel.getSelectedClient() == null);
 
 		// Unchecking "active" stops the server: its list empties and its port is free.
-		Socket second = new Socket("127.0.0.1", port);
-		second.setSoTimeout(5000);
-		waitFor(() -> panel.getSelectedClient() != null);
+		Socket second = tcpPeer(panel, port);
 		tapActive(panel, String.valueOf(port));
 		assertFalse(((CheckBox) panel.sidePopup.getContentView().findViewById(R.id.cbactive)).isChecked());
 		assertNull(panel.getSelectedClient());
@@ -64,12 +58,8 @@ public class ServerTabsTest extends TabsTestBase {
 	@Test
 	public void udpServerAnswersEachPeerFromItsPort() throws Exception {
 		final TcpServerView panel = showTab(1);
-		int port = freePort();
-		tapActive(panel, String.valueOf(port));
-		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-		peer.setSoTimeout(5000);
-		peer.send(new DatagramPacket("hi".getBytes(), 2, InetAddress.getByName("127.0.0.1"), port));
-		waitFor(() -> text(panel, R.id.Datarev).equals("hi"));
+		int port = startServer(panel);
+		DatagramSocket peer = udpPeer(panel, port, "hi");
 		assertEquals(peer.getLocalPort(), panel.getSelectedClient().port);
 
 		send(panel, "yo");
@@ -104,11 +94,7 @@ public class ServerTabsTest extends TabsTestBase {
 		view(panel, R.id.bntime).performClick();
 		assertEquals(string(R.string.msgnoneclient), toast());
 
-		int port = freePort();
-		tapActive(panel, String.valueOf(port));
-		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-		peer.send(new DatagramPacket("hi".getBytes(), 2, InetAddress.getByName("127.0.0.1"), port));
-		waitFor(() -> text(panel, R.id.Datarev).equals("hi"));
+		DatagramSocket peer = udpPeer(panel, startServer(panel), "hi");
 
 		view(panel, R.id.bntime).performClick();
 		assertEquals(string(R.string.lbAutomode), text(panel, R.id.txtime));
@@ -128,11 +114,7 @@ public class ServerTabsTest extends TabsTestBase {
 	@Test
 	public void hexAndNewlineOptionsShapeWhatIsShownAndSent() throws Exception {
 		final TcpServerView panel = showTab(0);
-		int port = freePort();
-		tapActive(panel, String.valueOf(port));
-		Socket peer = new Socket("127.0.0.1", port);
-		peer.setSoTimeout(5000);
-		waitFor(() -> panel.getSelectedClient() != null);
+		Socket peer = tcpPeer(panel, startServer(panel));
 
 		view(panel, R.id.bndisplay).performClick();
 		peer.getOutputStream().write("AB".getBytes());
@@ -161,15 +143,9 @@ public class ServerTabsTest extends TabsTestBase {
 	@Test
 	public void tappingARowShowsItAndKeepsTheUnsentTextOfTheRowLeft() throws Exception {
 		final TcpServerView panel = showTab(1);
-		int port = freePort();
-		tapActive(panel, String.valueOf(port));
-		InetAddress local = InetAddress.getByName("127.0.0.1");
-		DatagramSocket first = new DatagramSocket(0, local);
-		first.send(new DatagramPacket("one".getBytes(), 3, local, port));
-		waitFor(() -> text(panel, R.id.Datarev).equals("one"));
-		DatagramSocket second = new DatagramSocket(0, local);
-		second.send(new DatagramPacket("two".getBytes(), 3, local, port));
-		waitFor(() -> text(panel, R.id.Datarev).equals("two"));
+		int port = startServer(panel);
+		DatagramSocket first = udpPeer(panel, port, "one");
+		DatagramSocket second = udpPeer(panel, port, "two");
 
 		((EditText) view(panel, R.id.EtSendData)).setText("draft");
 		panel.clientList.performItemClick(null, 0, 0);

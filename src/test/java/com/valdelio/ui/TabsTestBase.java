@@ -22,7 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 /**
@@ -113,6 +117,33 @@ public abstract class TabsTestBase {
 		((EditText) panel.sidePopup.getContentView().findViewById(R.id.etport)).setText(port);
 		panel.sidePopup.getContentView().findViewById(R.id.cbactive).performClick();
 		idle();
+	}
+
+	/** Starts the tab's server on a free port and returns the port. */
+	protected static int startServer(TcpServerView panel) throws IOException {
+		int port = freePort();
+		tapActive(panel, String.valueOf(port));
+		return port;
+	}
+
+	/** A TCP peer of the server on the port, once the tab lists it. */
+	protected static Socket tcpPeer(final TcpServerView panel, int port) throws Exception {
+		Socket peer = new Socket("127.0.0.1", port);
+		peer.setSoTimeout(5000);
+		waitFor(() -> panel.getSelectedClient() != null);
+		return peer;
+	}
+
+	/** A datagram peer of the server on the port, once the tab shows its first datagram. */
+	protected static DatagramSocket udpPeer(final TcpServerView panel, int port, final String first)
+			throws Exception {
+		InetAddress local = InetAddress.getByName("127.0.0.1");
+		DatagramSocket peer = new DatagramSocket(0, local);
+		peer.setSoTimeout(5000);
+		peer.connect(local, port);
+		peer.send(new DatagramPacket(first.getBytes(), first.length()));
+		waitFor(() -> text(panel, R.id.Datarev).equals(first));
+		return peer;
 	}
 
 	/** Taps the config row, types the address and port and taps Add. */
