@@ -28,8 +28,9 @@ final class MessageHandler extends Handler {
 			}
 			return;
 		}
-		Object[] data = msg.what == 2 ? (Object[]) msg.obj : new Object[] { msg.obj };
-		Connection client = (Connection) data[0];
+		// Message 2 carries the connection and its bytes; the others the connection alone.
+		Object[] data = msg.what == 2 ? (Object[]) msg.obj : null;
+		Connection client = (Connection) (data != null ? data[0] : msg.obj);
 		TcpServerView view = client.manager.listener;
 		switch (msg.what) {
 		case 1:
