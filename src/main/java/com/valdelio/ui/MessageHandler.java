@@ -56,7 +56,10 @@ final class MessageHandler extends Handler {
 			view.refreshClients();
 			// falls through
 		case 9:
-			((ClientPanelBase) view).refreshOnShow();
+			// An open popup shows only its own connection's end.
+			if (view.itemPopup.boundClient == client) {
+				((ClientPanelBase) view).refreshOnShow();
+			}
 			if (view.isSelected(client)) {
 				view.bindClient(client);
 			}

@@ -3,10 +3,12 @@ package com.valdelio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valdelio.tcpudp.R;
 
@@ -80,6 +82,8 @@ public class ClientTabsTest extends TabsTestBase {
 		final TcpServerView panel = showTab(2);
 		ServerSocket far = new ServerSocket(0);
 		addClient(panel, "127.0.0.1", String.valueOf(far.getLocalPort()));
+		Socket other = far.accept();
+		addClient(panel, "127.0.0.1", String.valueOf(far.getLocalPort()));
 		Socket peer = far.accept();
 		peer.setSoTimeout(5000);
 		((EditText) view(panel, R.id.EtSendData)).setText("x");
@@ -91,8 +95,16 @@ public class ClientTabsTest extends TabsTestBase {
 		}
 		assertEquals("xxx", new String(got));
 
+		// With the sending row's popup open, the other row dropping leaves its timer box checked.
+		panel.clientList.getOnItemLongClickListener().onItemLongClick(panel.clientList, null, 1, 0);
+		final CheckBox timer = (CheckBox) panel.itemPopup.getContentView().findViewById(R.id.cbTimeSend);
+		assertTrue(timer.isChecked());
+		other.close();
+		waitFor(() -> "disconnect".equals(((TextView) view(panel, R.id.TcpsConnects).findViewById(R.id.etPort)).getText().toString()));
+		assertTrue(timer.isChecked());
+
 		peer.close();
-		waitFor(() -> icon(panel.rootView, R.id.imtime) == R.drawable.time);
+		waitFor(() -> icon(panel.rootView, R.id.imtime) == R.drawable.time && !timer.isChecked());
 		far.close();
 	}
 
