@@ -24,9 +24,6 @@ public final class TcpServer extends ConnectionManager {
 	@Override
 	public final boolean start() {
 		running = false;
-		// Unchecking after a failed listen finds no server to stop.
-		if (thread == null)
-			return true;
 		try {
 			serverSocket.close();
 			closeAll();

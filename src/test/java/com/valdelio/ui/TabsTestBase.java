@@ -53,10 +53,15 @@ public abstract class TabsTestBase {
 		startApp();
 	}
 
+	/** Stops the servers that a test started and left running. */
 	@After
 	public void stopServers() {
-		tabs.tcpServerPanel.start();
-		tabs.udpServerPanel.start();
+		if (tabs.tcpServerPanel.running) {
+			tabs.tcpServerPanel.start();
+		}
+		if (tabs.udpServerPanel.running) {
+			tabs.udpServerPanel.start();
+		}
 		idle();
 	}
 
