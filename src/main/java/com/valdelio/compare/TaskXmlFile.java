@@ -42,7 +42,7 @@ public final class TaskXmlFile {
     			compareValues.add(HexParser.decodeHex(task.path));
     		} else {
     			try {
-    				compareValues.add(task.path.getBytes("GB-2312"));
+    				compareValues.add(task.path.getBytes("GB2312"));
     			} catch(final UnsupportedEncodingException err) {
     				// If the named charset is unsupported, the platform default charset is used
     				// instead.

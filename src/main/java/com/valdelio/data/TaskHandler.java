@@ -99,9 +99,9 @@ final class TaskHandler extends Handler {
 								raw = HexParser.decodeHex(chunk.data);
 							} else {
 								try {
-									raw = chunk.data.getBytes("GB-2312");
+									raw = chunk.data.getBytes("GB2312");
 								} catch (UnsupportedEncodingException e) {
-									// If "GB-2312" is unsupported, the platform default charset is
+									// If "GB2312" is unsupported, the platform default charset is
 									// used.
 									raw = chunk.data.getBytes();
 								}

@@ -429,7 +429,7 @@ public abstract class TcpServerView
 	
 	/**
 	 * Uses localEcho as the hex flag and stores the trimmed text back into pendingText. Empty text
-	 * returns null. Text mode encodes as GB-2312, or with the platform default charset if that is
+	 * returns null. Text mode encodes as GB2312, or with the platform default charset if that is
 	 * unsupported.
 	 */
 	public final byte[] encodeSendData(Connection client)
@@ -449,7 +449,7 @@ public abstract class TcpServerView
 	    {
 	        try 
 	        {
-	        	data = client.pendingText.getBytes("GB-2312");
+	        	data = client.pendingText.getBytes("GB2312");
 	        }
 	        catch (UnsupportedEncodingException e)
 	        {
@@ -484,7 +484,7 @@ public abstract class TcpServerView
         {
         	try 
         	{
-        		data = text.getBytes("GB-2312");
+        		data = text.getBytes("GB2312");
             } 
         	catch (UnsupportedEncodingException e)
             {

@@ -41,6 +41,9 @@ public class ServerTabsTest extends TabsTestBase {
 		assertEquals("hello", new String(got));
 		waitFor(() -> text(panel, R.id.txcntsend2).equals("5"));
 		assertTrue(TcpServerView.sendHistory.getItems().contains("hello"));
+		send(panel, "\u4e2d");
+		assertEquals(0xD6, in.read());
+		assertEquals(0xD0, in.read());
 
 		peer.close();
 		waitFor(() -> panel.getSelectedClient() == null);
