@@ -24,6 +24,9 @@ public final class TcpServer extends ConnectionManager {
 	@Override
 	public final boolean start() {
 		running = false;
+		// A server that never listened, or whose last bind failed, has nothing to stop.
+		if (thread == null)
+			return true;
 		try {
 			serverSocket.close();
 			closeAll();
