@@ -24,6 +24,9 @@ public class SocketConnection extends Connection {
 	
 	@Override
 	public final String getAddress() {
+		// Before its connect, a client's peer is the address and port that it connects to.
+		if (!this.socket.isConnected())
+			return address;
 		port = this.socket.getPort();
 		return this.socket == null ? "" : this.socket.getInetAddress().getHostAddress();
 	}

@@ -32,6 +32,9 @@ public final class UdpClient extends Connection implements ConnectionProvider {
 	public final String getAddress() {
 		if (socket == null)
 			return "";
+		// The socket is never connected: its peer is the address and port that it sends to.
+		if (!socket.isConnected())
+			return address;
 		port = socket.getPort();
 		return socket.getInetAddress().getHostAddress();
 	}

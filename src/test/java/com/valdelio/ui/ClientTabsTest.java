@@ -70,6 +70,8 @@ public class ClientTabsTest extends TabsTestBase {
 		far.receive(packet);
 		assertEquals("ping", new String(packet.getData(), 0, packet.getLength()));
 		waitFor(() -> text(panel, R.id.txcntsend2).equals("4"));
+		assertEquals("127.0.0.1", panel.getSelectedClient().getAddress());
+		assertEquals(far.getLocalPort(), panel.getSelectedClient().port);
 
 		far.send(new DatagramPacket("pong".getBytes(), 4, packet.getSocketAddress()));
 		waitFor(() -> text(panel, R.id.Datarev).equals("pong"));
@@ -133,6 +135,7 @@ public class ClientTabsTest extends TabsTestBase {
 		addClient(panel, "127.0.0.1", String.valueOf(freePort()));
 		assertEquals(string(R.string.lbConneterr), toast());
 		assertFalse(panel.getSelectedClient().keepAlive);
+		assertEquals("127.0.0.1", panel.getSelectedClient().getAddress());
 		assertEquals(string(R.string.lbOpenConn), text(panel, R.id.txconn));
 	}
 }
