@@ -65,6 +65,11 @@ public class HistoryMenuTest extends TabsTestBase {
 
 		restartApp();
 		assertEquals("[one]", TcpServerView.sendHistory.getItems().toString());
+		for (int i = 2; i <= 12; i++) {
+			TcpServerView.sendHistory.add(String.valueOf(i));
+		}
+		restartApp();
+		assertEquals("[one, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12]", TcpServerView.sendHistory.getItems().toString());
 	}
 
 	@Test

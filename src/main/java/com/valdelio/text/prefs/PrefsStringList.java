@@ -25,9 +25,10 @@ public final class PrefsStringList {
 		if (all != null) {
 			final Collection values = all.values();
 			if (values != null) {
-				// The Map from getAll promises no order, so items may not come back in saved index
-				// order.
-				tempList.addAll(values);
+				// The Map from getAll promises no order, so items are read by their saved index keys.
+				for (int i = 0; i < values.size(); i++) {
+					tempList.add(all.get(String.valueOf(i)));
+				}
 			}
 		}
 		this.items = tempList;
@@ -87,7 +88,7 @@ public final class PrefsStringList {
 		for (int i = 0; i < this.items.size(); i++) {
 			if (((String) this.items.get(i)).equals(endpoint)) {
 				this.items.remove(i);
-				break;
+				return true;
 			}
 		}
 		return false;
