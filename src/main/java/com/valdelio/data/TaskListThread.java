@@ -10,6 +10,7 @@ import com.valdelio.controls.TaskItem;
 import com.valdelio.ui.MainTabsController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public final class TaskListThread extends HandlerThread {
 		if (packetLen == 0) {
 			for (int i = 0; i < size; i++) {
 				byte[] compareItem = (byte[]) MainTabsController.compareItems.get(i);
-				if (packet.equals(compareItem)) {
+				if (Arrays.equals(packet, compareItem)) {
 					PendingTask pt = new PendingTask(source, ((TaskItem) MainTabsController.savedCompares.get(i)).subItems);
 					final Message msg = this.handler.obtainMessage(3, pt);
 					this.handler.sendMessage(msg);

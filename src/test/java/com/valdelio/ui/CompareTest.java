@@ -20,6 +20,8 @@ import com.valdelio.compare.TaskXmlFile;
 import com.valdelio.controls.ChunkItem;
 import com.valdelio.controls.QTaskListView;
 import com.valdelio.data.DatStoreActivity;
+import com.valdelio.dialogs.TaskEditDialog;
+import com.valdelio.tcpudp.MainActivity;
 import com.kg.oifilemanager.filemanager.FileManagerActivity;
 import com.valdelio.controls.TaskItem;
 import com.valdelio.tcpudp.R;
@@ -82,6 +84,9 @@ public class CompareTest extends TabsTestBase {
 		peer.send(new DatagramPacket(new byte[] { 0x0A, 0x0B }, 2));
 		assertEquals("one", receive(peer));
 		assertEquals("two", receive(peer));
+
+		MainActivity.dataThread.matchPreset(panel.getSelectedClient(), new byte[] { 0x0A, 0x0B }, 0);
+		assertEquals("one", receive(peer));
 		peer.close();
 	}
 
