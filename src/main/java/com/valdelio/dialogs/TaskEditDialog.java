@@ -91,6 +91,12 @@ public final class TaskEditDialog implements DialogInterface.OnKeyListener, View
 		}
 		task.name = name;
 		task.path = compareEdit.getText().toString();
+		// A task started blank by loadTask(null) joins the list on its first save.
+		if(isNew){
+			taskList.addTask(task);
+			DatStoreActivity.modified = true;
+			isNew = false;
+		}
 		((TaskCompareAdapter)taskList.getAdapter()).notifyDataSetChanged();
 		return true;
 	}

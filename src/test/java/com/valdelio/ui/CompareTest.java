@@ -163,6 +163,14 @@ public class CompareTest extends TabsTestBase {
 		store.findViewById(R.id.bndel).performClick();
 		assertEquals("[Echo, Test2]", names(store).toString());
 
+		// A task that the editor starts blank joins the list when it closes.
+		TaskEditDialog blank = new TaskEditDialog(store, (QTaskListView) store.findViewById(R.id.context));
+		blank.loadTask(null);
+		blank.show();
+		type(ShadowDialog.getLatestDialog(), R.id.etName, "New");
+		ShadowDialog.getLatestDialog().findViewById(R.id.bnclose).performClick();
+		assertEquals("[Echo, Test2, New]", names(store).toString());
+
 		// Back asks to save; Save writes compare.xml and the app reloads its tasks.
 		store.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.bnsave).performClick();
