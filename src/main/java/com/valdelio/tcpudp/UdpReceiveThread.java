@@ -27,7 +27,8 @@ final class UdpReceiveThread extends Thread {
 		DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 		// One packet buffer is reused for every receive, so each payload is copied before being
 		// handed on.
-		while (server.running) {
+		// A restart replaces the server's thread, and the old one then ends.
+		while (server.running && server.thread == this) {
 			try {
 				server.socket.setReceiveBufferSize(1024);
 				server.socket.receive(packet);
