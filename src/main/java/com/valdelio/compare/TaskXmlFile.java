@@ -134,6 +134,10 @@ public final class TaskXmlFile {
 			serializer.flush();
 			fos.close();
 		} catch (Exception err) {
+			try {
+				fos.close();
+			} catch (final IOException closeErr) {
+			}
 			ToastHelper.showText("error occurred while creating xml file");
 			return false;
 		}

@@ -18,7 +18,7 @@ public final class NetworkHelper {
 	public static String getLocalIpAddress() {
 		String res = "";
 		try {
-			for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
+			for (Enumeration en = NetworkInterface.getNetworkInterfaces(); res.equals("") && en.hasMoreElements();) {
 		        NetworkInterface intf = (NetworkInterface) en.nextElement();
 		        for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 		            InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();

@@ -106,7 +106,9 @@ public class MainActivity extends TabActivity {
 	
 	@Override
 	protected void onDestroy() {
-		
+		// Ends the self-reposting message 5 and the data thread's looper.
+		handler.removeMessages(5);
+		dataThread.handler.getLooper().quit();
 		super.onDestroy();
 	}
 	
