@@ -20,26 +20,26 @@ public abstract class Connection {
 	/** Client tabs: 1 while timed sending runs. Server tabs: work mode 0 none, 1 auto, 2 pass-through. */
 	public volatile int state;
 	/** The period of timed sending in ms. */
-	public int bufferSize;
+	public int sendPeriod;
 	/** Received bytes are shown as hex. */
 	public boolean hexMode;
 	/** The send box holds hex. */
-	public boolean localEcho;
+	public boolean sendHex;
 	/** Each received chunk ends with a line break. */
 	public boolean addNewline;
 	/** Received packets are compared with the saved tasks. */
-	public boolean displayEnabled;
+	public boolean compareEnabled;
 	/** The send box text while another connection is shown. */
 	public String pendingText = "";
 	/** The received text kept for the display. */
-	public ChunkTextBuffer filter;
+	public ChunkTextBuffer receivedText;
 	public ConnectionManager manager;
 	public int receivedBytes;
 	public int sentBytes;
 
 	public abstract boolean init();
 
-	public abstract boolean connect();
+	public abstract boolean disconnect();
 
 	public abstract boolean close();
 

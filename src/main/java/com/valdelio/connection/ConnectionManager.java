@@ -31,8 +31,7 @@ public abstract class ConnectionManager {
 		handler = h;
 	}
 
-	/** Stops a server. */
-	public abstract boolean start();
+	public abstract boolean stop();
 
 	public abstract boolean listen(int port);
 
@@ -63,7 +62,7 @@ public abstract class ConnectionManager {
 	}
 
 	/** True when a tab shows this manager's sends. */
-	public final boolean notifyConnected(Connection c) {
+	public final boolean hasListener(Connection c) {
 		return listener != null;
 	}
 

@@ -52,7 +52,7 @@ public final class TcpReader extends Thread {
 	 */
 	static void deliver(Connection c, byte[] data, int len) {
 		c.receivedBytes += len;
-		if (c.displayEnabled) {
+		if (c.compareEnabled) {
 			MainActivity.dataThread.matchPreset(c, data, len);
 		}
 		byte[] bytes;

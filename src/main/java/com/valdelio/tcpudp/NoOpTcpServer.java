@@ -15,7 +15,7 @@ public final class NoOpTcpServer extends ConnectionManager {
 	}
 
 	@Override
-	public final boolean start() {
+	public final boolean stop() {
 		closeAll();
 		sendMessage((byte) 3, this);
 		return true;

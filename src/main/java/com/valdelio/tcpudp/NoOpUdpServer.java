@@ -15,7 +15,7 @@ public final class NoOpUdpServer extends ConnectionManager {
 	}
 
 	@Override
-	public final boolean start() {
+	public final boolean stop() {
 		return false;
 	}
 

@@ -16,8 +16,8 @@ public final class PeriodicSenderThread extends Thread {
 	private byte[] data;
 	
 	public PeriodicSenderThread(int interval, Connection connection, byte[] data) {
-		// The interval is kept in the connection's bufferSize and read back as the sleep time.
-		connection.bufferSize = interval;
+		// The interval is kept in the connection's sendPeriod and read back as the sleep time.
+		connection.sendPeriod = interval;
 		this.owner = connection;
 		this.data = data;
 	}
@@ -37,12 +37,12 @@ public final class PeriodicSenderThread extends Thread {
 		owner.state = 1;
 		try {
 			// The first write happens only after one full interval.
-			sleep(owner.bufferSize);
+			sleep(owner.sendPeriod);
 		} catch (Exception e) {}
 		while (running && owner.keepAlive) {
 			try {
 				owner.write(data);
-				sleep(owner.bufferSize);
+				sleep(owner.sendPeriod);
 			} catch (Exception ex) {
 				break;
 			}

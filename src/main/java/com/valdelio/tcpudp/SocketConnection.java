@@ -19,7 +19,7 @@ public class SocketConnection extends Connection {
 		// A null socket becomes an unconnected Socket that TcpClient connects later.
 		this.socket = socket == null ? new Socket() : socket;
 		manager = m;
-		filter = new ChunkTextBuffer();
+		receivedText = new ChunkTextBuffer();
 	}
 	
 	@Override
@@ -35,8 +35,8 @@ public class SocketConnection extends Connection {
 	public final boolean write(byte[] data) throws IOException {
 		OutputStream out = socket.getOutputStream();
 		sentBytes += data.length;
-		// Message 10 is posted only when the manager reports this connection as newly connected.
-		if (manager.notifyConnected(this)) {
+		// Message 10 is posted only while a tab shows the manager's connections.
+		if (manager.hasListener(this)) {
 			ConnectionManager.sendMessage((byte) 10, SocketConnection.this);
 		}
 		if (out == null)
@@ -46,7 +46,7 @@ public class SocketConnection extends Connection {
 	}
 	
 	@Override
-	public final boolean connect() {
+	public final boolean disconnect() {
 		// Same as close: clearing keepAlive ends periodic sending, and closing the reader's socket
 		// ends reading.
 		keepAlive = false;

@@ -3,24 +3,24 @@ package com.valdelio.tcpudp;
 import android.util.Log;
 
 import com.valdelio.connection.ConnectionManager;
-import com.valdelio.connection.ConnectionProvider;
+import com.valdelio.connection.SenderHolder;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-public final class TcpClient extends SocketConnection implements ConnectionProvider {
+public final class TcpClient extends SocketConnection implements SenderHolder {
 
-	private PeriodicSenderThread listener;
+	private PeriodicSenderThread sender;
 	
 	public TcpClient(ConnectionManager m) {
 		super(m, null);
-		listener = null;
+		sender = null;
 	}
 	
 	@Override
-	public final void setConnection(PeriodicSenderThread listener) {
-		this.listener = listener;
+	public final void setSender(PeriodicSenderThread sender) {
+		this.sender = sender;
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ public final class TcpClient extends SocketConnection implements ConnectionProvi
 	}
 	
 	@Override
-	public final PeriodicSenderThread getConnection() {
-		return listener;
+	public final PeriodicSenderThread getSender() {
+		return sender;
 	}
 }

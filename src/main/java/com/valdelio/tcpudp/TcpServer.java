@@ -22,7 +22,7 @@ public final class TcpServer extends ConnectionManager {
 	 * exits instead of waiting again.
 	 */
 	@Override
-	public final boolean start() {
+	public final boolean stop() {
 		running = false;
 		// A server that never listened, or whose last bind failed, has nothing to stop.
 		if (thread == null)

@@ -2,7 +2,7 @@ package com.valdelio.tcpudp;
 
 import com.valdelio.connection.Connection;
 import com.valdelio.connection.ConnectionManager;
-import com.valdelio.connection.ConnectionProvider;
+import com.valdelio.connection.SenderHolder;
 import com.valdelio.connection.UdpReader;
 import com.valdelio.text.ChunkTextBuffer;
 
@@ -16,16 +16,16 @@ import java.net.UnknownHostException;
  * UDP client sending to the address and port fields from an unbound local socket. Replies are read
  * by a UdpReader.
  */
-public final class UdpClient extends Connection implements ConnectionProvider {
+public final class UdpClient extends Connection implements SenderHolder {
 
-	private PeriodicSenderThread listener;
+	private PeriodicSenderThread sender;
 	private UdpReader receiveThread;
 	private byte[] buffer = new byte[1024];
 	private DatagramSocket socket = null;
 
 	public UdpClient(ConnectionManager cm) {
 		manager = cm;
-		filter = new ChunkTextBuffer();
+		receivedText = new ChunkTextBuffer();
 	}
 	
 	@Override
@@ -40,8 +40,8 @@ public final class UdpClient extends Connection implements ConnectionProvider {
 	}
 
 	@Override
-	public final void setConnection(PeriodicSenderThread listener) {
-		this.listener = listener;
+	public final void setSender(PeriodicSenderThread sender) {
+		this.sender = sender;
 	}
 
 	@Override
@@ -59,9 +59,8 @@ public final class UdpClient extends Connection implements ConnectionProvider {
 			try {
 				socket.send(packet);
 				sentBytes += data.length;
-				// Message 10 is posted only when the manager reports this connection as newly
-				// connected.
-				if (manager.notifyConnected(this)) {
+				// Message 10 is posted only while a tab shows the manager's connections.
+				if (manager.hasListener(this)) {
 					ConnectionManager.sendMessage((byte) 10, this);
 				}
 				return true;
@@ -72,7 +71,7 @@ public final class UdpClient extends Connection implements ConnectionProvider {
 	}
 	
 	@Override
-	public final boolean connect() {
+	public final boolean disconnect() {
 		keepAlive = false;
 		if (receiveThread != null) {
 			receiveThread.closeSocket();
@@ -107,7 +106,7 @@ public final class UdpClient extends Connection implements ConnectionProvider {
 	}
 
 	@Override
-	public final PeriodicSenderThread getConnection() {
-		return listener;
+	public final PeriodicSenderThread getSender() {
+		return sender;
 	}
 }

@@ -46,7 +46,7 @@ final class UdpReceiveThread extends Thread {
 					byte[] data = packet.getData();
 					if (len > 0) {
 						s.receivedBytes += len;
-						if (s.displayEnabled == true) {
+						if (s.compareEnabled == true) {
 							MainActivity.dataThread.matchPreset(s, data, len);
 						}
 						byte[] bytes = null;

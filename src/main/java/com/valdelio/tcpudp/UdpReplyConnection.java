@@ -22,7 +22,7 @@ public final class UdpReplyConnection extends Connection {
 		this.port = port;
 		this.socket = socket;
 		manager = m;
-		filter = new ChunkTextBuffer();
+		receivedText = new ChunkTextBuffer();
 		keepAlive = true;
 	}
 	
@@ -48,14 +48,14 @@ public final class UdpReplyConnection extends Connection {
 		}
 		DatagramPacket packet = new DatagramPacket(data, data.length, address, port);
 		socket.send(packet);
-		if (manager.notifyConnected(this)) {
+		if (manager.hasListener(this)) {
 			ConnectionManager.sendMessage((byte) 10, this);
 		}
 		return true;
 	}
 	
 	@Override
-	public final boolean connect() {
+	public final boolean disconnect() {
 		manager.closeConnection(this);
 		ConnectionManager.sendMessage((byte) 6, this);
 		return false;

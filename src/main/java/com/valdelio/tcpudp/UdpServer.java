@@ -18,7 +18,7 @@ public final class UdpServer extends ConnectionManager {
 	}
 
 	@Override
-	public final boolean start() {
+	public final boolean stop() {
 		closeAll();
 		if (socket != null)
 			socket.close();
@@ -36,7 +36,7 @@ public final class UdpServer extends ConnectionManager {
 		boolean succ = true;
 
 		// Any previous socket and thread are released first. On bind failure running stays false.
-		start();
+		stop();
 		try {
 			socket = new DatagramSocket(port);
 		} catch (SocketException e) {

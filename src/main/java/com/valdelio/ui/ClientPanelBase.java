@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valdelio.connection.Connection;
 import com.valdelio.connection.ConnectionManager;
-import com.valdelio.connection.ConnectionProvider;
+import com.valdelio.connection.SenderHolder;
 import com.valdelio.controls.QPopupWindow;
 import com.valdelio.tcpudp.MainActivity;
 import com.valdelio.tcpudp.PeriodicSenderThread;
@@ -191,21 +191,21 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
     		if (itemPopup.boundClient.hexMode) dispModeButton.setText(context.getString(R.string.lbHexmode));
     		else dispModeButton.setText(context.getString(R.string.lbTextmode));
     		
-    		// The send-mode button is driven by localEcho, using the same hex/text labels as the
+    		// The send-mode button is driven by sendHex, using the same hex/text labels as the
     		// display button.
-    		if (itemPopup.boundClient.localEcho) sendModeButton.setText(context.getString(R.string.lbHexmode));
+    		if (itemPopup.boundClient.sendHex) sendModeButton.setText(context.getString(R.string.lbHexmode));
     		else sendModeButton.setText(context.getString(R.string.lbTextmode));
     		
-    		// timeEdit shows bufferSize, which is the field the timer checkbox stores the accepted
+    		// timeEdit shows sendPeriod, which is the field the timer checkbox stores the accepted
     		// period into.
-    		timeEdit.setText(new StringBuilder().append(itemPopup.boundClient.bufferSize).toString());
+    		timeEdit.setText(new StringBuilder().append(itemPopup.boundClient.sendPeriod).toString());
     		// The timer box is checked only for state 1.
     		timeSendBox.setChecked(itemPopup.boundClient.state == 1);
     		newlineBox.setChecked(itemPopup.boundClient.addNewline);
     		if (itemPopup.boundClient.keepAlive)
     			closeConnButton.setText(context.getString(R.string.lbCloseConn));
     		else closeConnButton.setText(context.getString(R.string.lbOpenConn));
-    		timeEdit.setText(new StringBuilder().append(itemPopup.boundClient.bufferSize).toString());
+    		timeEdit.setText(new StringBuilder().append(itemPopup.boundClient.sendPeriod).toString());
     		ipPortView.setText("ip:" + itemPopup.boundClient.address + "  port:" + itemPopup.boundClient.port);
     	}
     }
@@ -290,10 +290,10 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         else if (view == sendModeButton)
         {
             // Toggle Send Mode
-            itemPopup.boundClient.localEcho = !itemPopup.boundClient.localEcho;
-            // localEcho true is presented as hex mode with the bin icon, and false as text mode
+            itemPopup.boundClient.sendHex = !itemPopup.boundClient.sendHex;
+            // sendHex true is presented as hex mode with the bin icon, and false as text mode
             // with the txt icon.
-            if (itemPopup.boundClient.localEcho)
+            if (itemPopup.boundClient.sendHex)
             {
                 sendModeButton.setText(context.getString(R.string.lbHexmode));
                 sendIcon.setImageResource(R.drawable.bin);
@@ -308,12 +308,12 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         {
             boolean checked = timeSendBox.isChecked();
             Connection c = itemPopup.boundClient;
-            // Only ConnectionProvider connections take part in timed sending. For any other
+            // Only SenderHolder connections take part in timed sending. For any other
             // connection the click leaves the box as toggled and does nothing else.
-            if (c instanceof ConnectionProvider)
+            if (c instanceof SenderHolder)
             {
-                ConnectionProvider client = (ConnectionProvider) c;
-                PeriodicSenderThread task = client.getConnection();
+                SenderHolder client = (SenderHolder) c;
+                PeriodicSenderThread task = client.getSender();
                 if (checked)
                 {
                     // Start sending task
@@ -340,7 +340,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                     {
                         // Stored before the keepAlive check, so a valid period is kept even when
                         // the timer does not start.
-                        itemPopup.boundClient.bufferSize = period;
+                        itemPopup.boundClient.sendPeriod = period;
                         if (!itemPopup.boundClient.keepAlive)
                         {
                             MainActivity.showShortToast(context.getString(R.string.msgclientsuppend));
@@ -373,18 +373,18 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                                         // one is set, so a provider holds at most one periodic
                                         // sender.
                                         task.stopSending();
-                                        client.setConnection(null);
+                                        client.setSender(null);
                                     }
                                     // 开始新定时线程
                                     task = new PeriodicSenderThread(
                                             period,
                                             this.itemPopup.boundClient,
                                             data);
-                                    client.setConnection(task);
+                                    client.setSender(task);
 
                                     MainActivity.showShortToast(new StringBuilder()
                                             .append(context.getString(R.string.lbmsgtimestart))
-                                            .append(itemPopup.boundClient.bufferSize).append("ms")
+                                            .append(itemPopup.boundClient.sendPeriod).append("ms")
                                             .toString());
                                     this.timeIcon.setImageResource(R.drawable.time1);
                                     // Started only after it is registered and the icon is updated.
@@ -403,7 +403,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
                         // Unchecking always shows the stop toast and the idle icon, even when no
                         // task was running.
                         task.stopSending();
-                        client.setConnection(null);
+                        client.setSender(null);
                     }
                     MainActivity.showShortToast(context.getString(R.string.lbmsgtimestop));
                     this.timeIcon.setImageResource(R.drawable.time);

@@ -18,7 +18,7 @@ final class CompareCheckListener implements CompoundButton.OnCheckedChangeListen
     {
         // Written before the UI changes and assumes a connection is bound. Checked shows the
         // lbActCompare1 label and the cmp1 icon.
-        panel.itemPopup.boundClient.displayEnabled = value;
+        panel.itemPopup.boundClient.compareEnabled = value;
         
         if (value) {
         	panel.compareBox.setText(panel.context.getString(R.string.lbActCompare1));

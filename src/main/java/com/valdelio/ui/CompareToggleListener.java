@@ -16,7 +16,7 @@ final class CompareToggleListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public final void onCheckedChanged(CompoundButton cb, boolean value)
 	{
-		panel.itemPopup.boundClient.displayEnabled = value;
+		panel.itemPopup.boundClient.compareEnabled = value;
 		if (value)
 		{
 			// Enabling compare also resets state to 0 and the feed-mode label to none. Disabling

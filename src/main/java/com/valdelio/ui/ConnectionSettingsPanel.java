@@ -185,9 +185,9 @@ public class ConnectionSettingsPanel extends TcpServerView {
             } else {//设置文本模式显示
                 this.dispModeButton.setText(this.context.getString(R.string.lbTextmode));
             }
-            // The send-encoding label follows localEcho, while the display label above follows
+            // The send-encoding label follows sendHex, while the display label above follows
             // hexMode.
-            if (this.itemPopup.boundClient.localEcho)//十六进制编码
+            if (this.itemPopup.boundClient.sendHex)//十六进制编码
             {
                 this.sendModeButton.setText(this.context.getString(R.string.lbHexmode));
             }
@@ -195,9 +195,9 @@ public class ConnectionSettingsPanel extends TcpServerView {
             {//文本编码
                 this.sendModeButton.setText(this.context.getString(R.string.lbTextmode));
             }
-            // When displayEnabled is set, opening the popup resets the working mode to 0. This
+            // When compareEnabled is set, opening the popup resets the working mode to 0. This
             // must run before the label is chosen, or the label would show the old mode.
-            if(itemPopup.boundClient.displayEnabled)
+            if(itemPopup.boundClient.compareEnabled)
             {//默认无模式
                 itemPopup.boundClient.state=0;
             }

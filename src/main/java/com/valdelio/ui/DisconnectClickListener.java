@@ -22,7 +22,7 @@ final class DisconnectClickListener implements View.OnClickListener
     {
         Connection client = this.panel.itemPopup.boundClient;
         if (client.keepAlive)
-            client.connect();
+            client.disconnect();
         this.panel.itemPopup.dismiss();
     }
 }

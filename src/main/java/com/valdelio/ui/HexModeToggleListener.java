@@ -21,10 +21,10 @@ final class HexModeToggleListener
     @Override
     public final void onClick(View paramView)
     {
-        // This flips localEcho on the popup's bound connection. prepareItemPopup reads the same
+        // This flips sendHex on the popup's bound connection. prepareItemPopup reads the same
         // flag, so the button label stays consistent when the popup reopens.
-        owner.itemPopup.boundClient.localEcho=!owner.itemPopup.boundClient.localEcho;
-        if(owner.itemPopup.boundClient.localEcho)
+        owner.itemPopup.boundClient.sendHex=!owner.itemPopup.boundClient.sendHex;
+        if(owner.itemPopup.boundClient.sendHex)
         {
             owner.sendModeButton.setText(this.owner.context.getString(R.string.lbHexmode));//设置为十六进制显示
             // The send icon follows the same flag: bin for hex, txt for text.

@@ -40,9 +40,9 @@ final class ListActionListener implements View.OnClickListener
 			switch (id)
 			{
 			case R.id.bnsend:
-				client.localEcho = !client.localEcho;
+				client.sendHex = !client.sendHex;
 
-				if (client.localEcho) this.connList.sendIcon.setImageResource(R.drawable.bin);
+				if (client.sendHex) this.connList.sendIcon.setImageResource(R.drawable.bin);
 				else  this.connList.sendIcon.setImageResource(R.drawable.txt);
 				break;
 			case R.id.bndisplay:
@@ -60,8 +60,8 @@ final class ListActionListener implements View.OnClickListener
 				break;
 			case R.id.bncomp: 
 				// 比较 
-				client.displayEnabled = !client.displayEnabled;
-				if (client.displayEnabled) {
+				client.compareEnabled = !client.compareEnabled;
+				if (client.compareEnabled) {
 					// 如果比较数据是空则提示添加
 					if (MainTabsController.savedCompares.size() == 0){
 						MainActivity.showShortToast(this.connList.context.getString(R.string.lbComapareDataEmpty));
@@ -75,7 +75,7 @@ final class ListActionListener implements View.OnClickListener
 				        	// A failed Activity cast or start is only printed.
 				        	ex.printStackTrace();
 				        }
-					    client.displayEnabled = false;
+					    client.compareEnabled = false;
 						break;
 					}
 					this.connList.compIcon.setImageResource(R.drawable.cmp1);

@@ -41,7 +41,7 @@ final class MessageHandler extends Handler {
 			break;
 		case 2:
 			byte[] bytes = (byte[]) data[1];
-			client.filter.append(bytes);
+			client.receivedText.append(bytes);
 			if (view.isSelected(client)) {
 				view.appendReceived(client, bytes);
 			}

@@ -31,7 +31,7 @@ final class PortDismissListener
                 i = Integer.parseInt(str);
             }
             catch (Exception localException) {}
-            this.owner.itemPopup.boundClient.bufferSize = i;//修改设置
+            this.owner.itemPopup.boundClient.sendPeriod = i;//修改设置
         }
     }
 }

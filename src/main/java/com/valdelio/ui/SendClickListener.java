@@ -30,10 +30,10 @@ final class SendClickListener implements View.OnClickListener
         }
         else
         {
-        	// connect() is called only while keepAlive is set. Otherwise the click does nothing
+        	// disconnect() is called only while keepAlive is set. Otherwise the click does nothing
         	// and shows no toast.
         	if(client.keepAlive)
-        		client.connect();
+        		client.disconnect();
         }
 
     }

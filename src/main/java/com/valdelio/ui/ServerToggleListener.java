@@ -65,7 +65,7 @@ final class ServerToggleListener implements CompoundButton.OnCheckedChangeListen
         else
         {
             // Runs on every uncheck, including the programmatic ones above.
-            this.panel.transport.start();
+            this.panel.transport.stop();
             this.panel.configButton.setSelectedIndex(R.drawable.serveroff);
             MainActivity.showShortToast(this.panel.context.getString(R.string.msgactivfail));
         }

@@ -207,7 +207,7 @@ public abstract class TcpServerView
 	    int cntWrote= 0;
 		if (client != null)
 		{
-			client.filter.reset();
+			client.receivedText.reset();
 			if(!clearCounters)
 			{
 				cntRead = client.receivedBytes;
@@ -307,7 +307,7 @@ public abstract class TcpServerView
     	else
     	{
     		// Restores the client's buffered received text and its unsent text.
-    		receiveText.setText(client.filter.getText());
+    		receiveText.setText(client.receivedText.getText());
     		textScroll.scrollTo(0, receiveText.getLineCount() * receiveText.getLineHeight());
     		sendText.setText(client.pendingText);
     		
@@ -319,9 +319,9 @@ public abstract class TcpServerView
     		{
     			displayIcon.setImageResource(R.drawable.txt);
     		}
-    		// encodeSendData reads localEcho as its hex flag, so this icon reflects the send
+    		// encodeSendData reads sendHex as its hex flag, so this icon reflects the send
     		// encoding.
-    		if(client.localEcho)
+    		if(client.sendHex)
     		{
     			sendIcon.setImageResource(R.drawable.bin);
     		}
@@ -329,7 +329,7 @@ public abstract class TcpServerView
     		{
     			sendIcon.setImageResource(R.drawable.txt);
     		}
-    		if(client.displayEnabled)
+    		if(client.compareEnabled)
     		{
     			compIcon.setImageResource(R.drawable.cmp1);
     		}
@@ -428,20 +428,20 @@ public abstract class TcpServerView
 	}
 	
 	/**
-	 * Uses localEcho as the hex flag and stores the trimmed text back into pendingText. Empty text
+	 * Uses sendHex as the hex flag and stores the trimmed text back into pendingText. Empty text
 	 * returns null. Text mode encodes as GB2312, or with the platform default charset if that is
 	 * unsupported.
 	 */
 	public final byte[] encodeSendData(Connection client)
 	{
-	    boolean hexMode = client.localEcho;
+	    boolean sendHex = client.sendHex;
 	    client.pendingText = sendText.getText().toString().trim();
 	    if (client.pendingText.equals(""))
 	    {
 	    	return null;
 	    }
 	    byte[] data = null;
-	    if (hexMode)
+	    if (sendHex)
 	    {
 	    	data = HexParser.decodeHex(client.pendingText);
 	    }

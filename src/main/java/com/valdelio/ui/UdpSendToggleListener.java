@@ -3,7 +3,7 @@ package com.valdelio.ui;
 import android.view.View;
 
 import com.valdelio.connection.Connection;
-import com.valdelio.connection.ConnectionProvider;
+import com.valdelio.connection.SenderHolder;
 import com.valdelio.tcpudp.MainActivity;
 import com.valdelio.tcpudp.PeriodicSenderThread;
 import com.valdelio.tcpudp.R;
@@ -27,7 +27,7 @@ final class UdpSendToggleListener
      * 功能：
      * 1. 检查客户端是否存在
      * 2. 检查弹窗绑定的客户端是否保活状态
-     * 3. 非自动模式时，启动发送线程，按照bufferSize间隔(ms)发送数据
+     * 3. 非自动模式时，启动发送线程，按照sendPeriod间隔(ms)发送数据
      * 4. 自动模式时，停止发送线程
      */
     @Override
@@ -51,12 +51,12 @@ final class UdpSendToggleListener
                 return;
             }
             //保活
-            if(client instanceof ConnectionProvider)
+            if(client instanceof SenderHolder)
             {
-                // Only a ConnectionProvider can hold a sender thread; for other connections the
+                // Only a SenderHolder can hold a sender thread; for other connections the
                 // click does nothing.
-                ConnectionProvider provider = (ConnectionProvider)client;
-                PeriodicSenderThread sendThread=provider.getConnection();
+                SenderHolder provider = (SenderHolder)client;
+                PeriodicSenderThread sendThread=provider.getSender();
                 // In state 1 the click stops sending. The reference is cleared because a stopped
                 // Java thread cannot be restarted, so the next start needs a new one.
                 if(client.state==1)//自动模式
@@ -64,18 +64,18 @@ final class UdpSendToggleListener
                     if(sendThread!=null)//线程不是空
                     {
                         sendThread.stopSending();//关掉线程
-                        provider.setConnection(null);
+                        provider.setSender(null);
                     }
                     MainActivity.showShortToast(this.owner.context.getString(R.string.lbmsgtimestop));//停止发送
                     this.owner.timeIcon.setImageResource(R.drawable.time);
                     return;
                 }
                 //其他模式
-                if(client.bufferSize<200)
+                if(client.sendPeriod<200)
                 {
                     // The interval has a floor of 200 ms and is written back to the connection,
                     // e.g. 50 becomes 200.
-                    client.bufferSize=200;
+                    client.sendPeriod=200;
                 }
                 //进行编码
                 byte[]data = this.owner.encodeSendData(client);
@@ -91,14 +91,14 @@ final class UdpSendToggleListener
                     // Any existing sender is stopped first, so a connection never has two threads
                     // sending.
                     sendThread.stopSending();
-                    provider.setConnection(null);
+                    provider.setSender(null);
                 }
                 //创建线程
-                sendThread=new PeriodicSenderThread(client.bufferSize, client,data);//传入发送间隔、客户端和数据
+                sendThread=new PeriodicSenderThread(client.sendPeriod, client,data);//传入发送间隔、客户端和数据
                 // The thread is stored before start, so a following click can find and stop it.
-                provider.setConnection(sendThread);//设置发送线程
+                provider.setSender(sendThread);//设置发送线程
                 //启动
-                MainActivity.showShortToast(this.owner.context.getString(R.string.lbmsgtimestart)+client.bufferSize+"ms");//启动间隔发送开始 睡眠时间
+                MainActivity.showShortToast(this.owner.context.getString(R.string.lbmsgtimestart)+client.sendPeriod+"ms");//启动间隔发送开始 睡眠时间
                 this.owner.timeIcon.setImageResource(R.drawable.time1);//设置时间图标
                 sendThread.start();//启动线程
             }

@@ -249,7 +249,7 @@ public class CompareTest extends TabsTestBase {
 		assertEquals(string(R.string.lbComapareDataEmpty), toast());
 		assertEquals(DatStoreActivity.class.getName(),
 				shadowOf((Activity) activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		assertFalse(panel.getSelectedClient().displayEnabled);
+		assertFalse(panel.getSelectedClient().compareEnabled);
 		peer.close();
 	}
 }

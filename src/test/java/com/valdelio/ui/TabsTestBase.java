@@ -57,10 +57,10 @@ public abstract class TabsTestBase {
 	@After
 	public void stopServers() {
 		if (tabs.tcpServerPanel.running) {
-			tabs.tcpServerPanel.start();
+			tabs.tcpServerPanel.stop();
 		}
 		if (tabs.udpServerPanel.running) {
-			tabs.udpServerPanel.start();
+			tabs.udpServerPanel.stop();
 		}
 		idle();
 	}

@@ -5,9 +5,9 @@ import com.valdelio.tcpudp.PeriodicSenderThread;
 /**
  * A connection that can hold the thread of its timed sending.
  */
-public interface ConnectionProvider {
+public interface SenderHolder {
 
-	void setConnection(PeriodicSenderThread sender);
+	void setSender(PeriodicSenderThread sender);
 
-	PeriodicSenderThread getConnection();
+	PeriodicSenderThread getSender();
 }
