@@ -28,7 +28,7 @@ final class ExitClickListener implements View.OnClickListener {
 		    
             // Settings and both histories are saved before the process ends.
             menu.host.saveSettings(menu.context);    
-            TcpServerView.recentHistory.save(menu.context);
+            TcpServerView.savedCommands.save(menu.context);
             TcpServerView.sendHistory.save(menu.context);
             
 	        menu.context.startActivity(i);

@@ -44,8 +44,8 @@ final class AdLoadTask extends AsyncTask<Object, Integer, Object>{
 		if (pushAdConfig != null) {
 			MainActivity.pushAdEnabled = pushAdConfig.equals("on");
 			if (MainActivity.pushAdEnabled) {
-				activity.adManager.adView.addItem(activity.getString(R.string.lbFreeAPP), R.drawable.app);
-				activity.adManager.adView.addItem(activity.getString(R.string.lbMenuEmail), R.drawable.bug);
+				activity.tabs.mainMenu.addItem(activity.getString(R.string.lbFreeAPP), R.drawable.app);
+				activity.tabs.mainMenu.addItem(activity.getString(R.string.lbMenuEmail), R.drawable.bug);
 			}
 		}
 	}

@@ -42,8 +42,8 @@ public class MainActivity extends TabActivity {
 		toast.show();
 	}
 	
-	MainTabsController adManager;
-	ExitPopup connectionManager;
+	MainTabsController tabs;
+	ExitPopup exitPopup;
 	private int counter = 0;
 	Handler handler = new MainHandler(this);
 	private boolean isFirstRun = true;
@@ -83,7 +83,7 @@ public class MainActivity extends TabActivity {
 		AppConnect.getInstance(this);
 		AppConnect.getInstance(this).setAdViewClassName("com.waps.demo165.MyAdView");
 
-		adManager = new MainTabsController(this);
+		tabs = new MainTabsController(this);
 
 		new NetworkHelper(this);
 		try {
@@ -92,7 +92,7 @@ public class MainActivity extends TabActivity {
 			localIp = "127.0.0.1";
 		}
 
-		connectionManager = new ExitPopup(this, adManager);
+		exitPopup = new ExitPopup(this, tabs);
 
 		// Published before the data thread starts so that other code can post to the UI thread
 		// through it.
@@ -122,7 +122,7 @@ public class MainActivity extends TabActivity {
 				handler.sendEmptyMessageDelayed(1, 2);
 			} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 				// Back toggles the popup: message 3 dismisses it, message 2 shows it.
-				if (connectionManager.isShowing())
+				if (exitPopup.isShowing())
 					handler.sendEmptyMessageDelayed(3, 2);
 				else
 					handler.sendEmptyMessageDelayed(2, 2);
@@ -137,10 +137,10 @@ public class MainActivity extends TabActivity {
 	@Override
 	protected void onPause() {
 		// Histories and settings are saved on every pause.
-		TcpServerView.recentHistory.save(this);
+		TcpServerView.savedCommands.save(this);
 		TcpServerView.sendHistory.save(this);
-		if (adManager != null)
-			adManager.saveSettings(this);
+		if (tabs != null)
+			tabs.saveSettings(this);
 
 		super.onPause();
 	}

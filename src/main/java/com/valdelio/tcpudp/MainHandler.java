@@ -22,25 +22,25 @@ final class MainHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1) {
-			if (activity.adManager != null)
-				activity.adManager.refreshAd();
+			if (activity.tabs != null)
+				activity.tabs.showMainMenu();
 		} else if (msg.what == 2) {
 			// Shows the popup anchored at the current tab's root view. Nothing happens when there
 			// is no tab or no layout.
-			if (activity.connectionManager != null) {
-				TcpServerView v = activity.adManager.currentTabPanel();
+			if (activity.exitPopup != null) {
+				TcpServerView v = activity.tabs.currentTabPanel();
 				if (v != null) {
 					RelativeLayout layout = v.rootView;
 					if (layout != null)
-						activity.connectionManager.showAt(layout);
+						activity.exitPopup.showAt(layout);
 				}
 			}
 		} else if (msg.what == 3) {
-			TcpServerView tcpServerView = activity.adManager.currentTabPanel();
+			TcpServerView tcpServerView = activity.tabs.currentTabPanel();
 			if (tcpServerView != null) {
 				RelativeLayout rl = tcpServerView.rootView;
 				if (rl != null) {
-					activity.connectionManager.dismiss();
+					activity.exitPopup.dismiss();
 				}
 			}
 		} else if (msg.what == 4) {
@@ -51,7 +51,7 @@ final class MainHandler extends Handler {
 			AppConnect.getInstance(activity).getPushAd();
 			activity.handler.sendEmptyMessageDelayed(5, 7260000);
 		} else if (msg.what == 8) {
-			activity.adManager.showOptionsMenu();
+			activity.tabs.showSendHistory();
 		}
 	}
 }

@@ -26,9 +26,9 @@ final class CompareLongClickListener implements View.OnLongClickListener
     	}
 		else
 		{
-			if(TcpServerView.compareManager != null)
+			if(TcpServerView.taskListDialog != null)
 			{
-				TcpServerView.compareManager.show(owner.clientList.getSelectedEntry());
+				TcpServerView.taskListDialog.show(owner.clientList.getSelectedEntry());
 			}
 		}
 		return true;

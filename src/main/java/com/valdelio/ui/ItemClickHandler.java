@@ -22,8 +22,8 @@ final class ItemClickHandler implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        TaskItem task = TcpServerView.compareManager.taskList.getSelectedTask();
-        MainActivity.dataThread.enqueue(TcpServerView.compareManager.client, task.subItems);
-        TcpServerView.compareManager.dismiss();
+        TaskItem task = TcpServerView.taskListDialog.taskList.getSelectedTask();
+        MainActivity.dataThread.enqueue(TcpServerView.taskListDialog.client, task.subItems);
+        TcpServerView.taskListDialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ final class ListAddClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        TcpServerView.recentHistory.add(this.dialog.getText());
-        this.controller.listDialog.loadHistory(TcpServerView.recentHistory);
+        TcpServerView.savedCommands.add(this.dialog.getText());
+        this.controller.historyDialog.loadHistory(TcpServerView.savedCommands);
     }
 }

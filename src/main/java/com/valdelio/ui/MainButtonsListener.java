@@ -31,7 +31,7 @@ final class MainButtonsListener
             default:
                 break;
             case R.id.bn5:
-                this.controller.listDialog.dismissDialog();//关闭
+                this.controller.historyDialog.dismissDialog();//关闭
                 break;
             case R.id.bn2: {
                 if (paramView instanceof Button) {
@@ -45,10 +45,10 @@ final class MainButtonsListener
                     //对话框
                 } else {
                     //添加已选内容
-                        String text = controller.listDialog.getSelected();
-                        // The selection goes into recentHistory, not into sendHistory, which this
+                        String text = controller.historyDialog.getSelected();
+                        // The selection goes into savedCommands, not into sendHistory, which this
                         // dialog lists.
-                        TcpServerView.recentHistory.add(text);//添加历史记录
+                        TcpServerView.savedCommands.add(text);//添加历史记录
                         MainActivity.showShortToast(this.controller.context
                                 .getString(R.string.lbAddTo));
                 }
@@ -56,20 +56,20 @@ final class MainButtonsListener
             break;
             }
             case R.id.bn3:{//删除
-                this.controller.listDialog.removeSelected();//删除操作
+                this.controller.historyDialog.removeSelected();//删除操作
                 break;
             }
             case R.id.bn4:
-                this.controller.listDialog.clearAll();//清空操作
+                this.controller.historyDialog.clearAll();//清空操作
                 break;
             case R.id.bn1:
             //确定：填入当前标签页的发送框后关闭对话框
                 {
-                    String cmd = this.controller.listDialog.getSelected();
+                    String cmd = this.controller.historyDialog.getSelected();
                     // The text goes to whichever tab is current at click time, and then the dialog
                     // closes.
                     this.controller.currentTabPanel().sendText.setText(cmd);
-                    this.controller.listDialog.dismissDialog();
+                    this.controller.historyDialog.dismissDialog();
                     break;
                 }
         }

@@ -39,26 +39,26 @@ public final class MainTabsController
      */
     public static List compareItems;   // 对比项列表（运行时使用）
     // 历史记录对话框
-    HistoryDialog listDialog;
+    HistoryDialog historyDialog;
     /*===========================*/
 
     /*======= UI组件 =======*/
-    public MainMenu adView;          // 主菜单视图
+    public MainMenu mainMenu;          // 主菜单视图
     private TabHost tabHost;             // 标签主机控件
     LinearLayout adContainer;         // 广告容器布局
     ServerPanel         udpServerTab;   // UDP服务器标签页
     public TcpClientPanel        tcpClientTab;   // TCP客户端标签页
-    public TcpPanel    udpClientTab;   // UDP客户端标签页
+    public UdpClientPanel    udpClientTab;   // UDP客户端标签页
     /*======================*/
 
     /*======= 连接/服务器实例 =======*/
     ServerPanel          tcpServerTab;   // TCP服务器标签页
-    TcpServer                   tcpServerPanel;  // TCP服务器连接
+    TcpServer                   tcpServer;  // TCP服务器连接
 
-    UdpServer             udpServerPanel;   // UDP服务器连接
+    UdpServer             udpServer;   // UDP服务器连接
 
-    NoOpUdpServer              tcpClientConn; // UDP客户端标签页所用连接
-    NoOpTcpServer   udpClientConn;// TCP客户端标签页所用连接
+    NoOpUdpServer              udpClientManager; // UDP客户端标签页所用连接
+    NoOpTcpServer   tcpClientManager;// TCP客户端标签页所用连接
     /*===============================*/
 
     /*======= 消息处理和状态 =======*/
@@ -82,20 +82,16 @@ public final class MainTabsController
         TaskXmlFile.encodeCompareValues(savedCompares, compareItems);
 
         /*======= 创建4种不同类型的连接实例 =======*/
-        this.tcpServerPanel = new TcpServer(tabActivity, handler);          // TCP服务器
-        this.udpServerPanel = new UdpServer(tabActivity, handler);          // UDP服务器
-        // The names cross over: tcpClientConn is a NoOpUdpServer for the UDP client tab, and
-        // udpClientConn is a NoOpTcpServer for the TCP client tab.
-        this.tcpClientConn = new NoOpUdpServer(tabActivity, handler);           // 供UDP客户端标签页使用
-        this.udpClientConn = new NoOpTcpServer(tabActivity, handler);           // 供TCP客户端标签页使用
+        this.tcpServer = new TcpServer(tabActivity, handler);          // TCP服务器
+        this.udpServer = new UdpServer(tabActivity, handler);          // UDP服务器
+        this.udpClientManager = new NoOpUdpServer(tabActivity, handler);           // 供UDP客户端标签页使用
+        this.tcpClientManager = new NoOpTcpServer(tabActivity, handler);           // 供TCP客户端标签页使用
 
         /*======= 创建4个标签页面板 =======*/
-        this.tcpServerTab = new ServerPanel(tabActivity, this.tcpServerPanel);        // TCP服务器UI
-        this.udpServerTab = new ServerPanel(tabActivity, this.udpServerPanel);         // UDP服务器UI
-        // tcpClientTab wraps udpClientConn and udpClientTab wraps tcpClientConn. The pairing
-        // follows the comments, not the field names.
-        this.tcpClientTab = new TcpClientPanel(tabActivity, this.udpClientConn);    // TCP客户端UI
-        this.udpClientTab = new TcpPanel(tabActivity, this.tcpClientConn); // UDP客户端UI
+        this.tcpServerTab = new ServerPanel(tabActivity, this.tcpServer);        // TCP服务器UI
+        this.udpServerTab = new ServerPanel(tabActivity, this.udpServer);         // UDP服务器UI
+        this.tcpClientTab = new TcpClientPanel(tabActivity, this.tcpClientManager);    // TCP客户端UI
+        this.udpClientTab = new UdpClientPanel(tabActivity, this.udpClientManager); // UDP客户端UI
 
         /*======= 从共享配置文件加载各种参数 =======*/
         SharedPreferences prepFile = this.context.getSharedPreferences("system",0);
@@ -140,18 +136,18 @@ public final class MainTabsController
         // no listener, so the first tab gets no margin from here.
         tabHost.setOnTabChangedListener(new TabChangeListener(this));//添加切换标签页监听
         //主菜单视图显示
-        this.adView = new MainMenu(tabActivity);
-        this.adView.setOnItemClickListener(new MenuItemClickListener(this));//添加菜单监听
+        this.mainMenu = new MainMenu(tabActivity);
+        this.mainMenu.setOnItemClickListener(new MenuItemClickListener(this));//添加菜单监听
 
         // 加载最近历史记录文件
-        TcpServerView.recentHistory = new PrefsStringList(this.context,"daily");
+        TcpServerView.savedCommands = new PrefsStringList(this.context,"daily");
         // The keys "daily" and "histort" name the stored lists; changing them leaves earlier
         // history unread. Both lists are static on TcpServerView and shared by all four panels.
         TcpServerView.sendHistory= new PrefsStringList(this.context,"histort");
         // 创建对比任务选择对话框
-        TcpServerView.compareManager = new TaskListSelDialog(this.context);
-        // compareManager must exist before its task list can take the click handler.
-        TcpServerView.compareManager.taskList.setItemClickListener(new ItemClickHandler(this));//注册点击事件
+        TcpServerView.taskListDialog = new TaskListSelDialog(this.context);
+        // taskListDialog must exist before its task list can take the click handler.
+        TcpServerView.taskListDialog.taskList.setItemClickListener(new ItemClickHandler(this));//注册点击事件
 
         Context context =this.context;
         SharedPreferences sysFile = context.getSharedPreferences("system",0);
@@ -180,14 +176,14 @@ public final class MainTabsController
     /**
      * 显示主菜单视图，必要时先创建
      */
-    public final void refreshAd()
+    public final void showMainMenu()
     {
         // Normally built in the constructor; it is recreated here only if it has been cleared.
-        if (this.adView == null)
+        if (this.mainMenu == null)
         {
-            this.adView = new MainMenu(this.context);
+            this.mainMenu = new MainMenu(this.context);
         }
-        this.adView.show();
+        this.mainMenu.show();
     }
 
     /**
@@ -215,22 +211,22 @@ public final class MainTabsController
      * 显示发送历史记录对话框
      * 用户可以确定、添加、删除、清空历史记录
      */
-    public final void showOptionsMenu() {
+    public final void showSendHistory() {
         // The dialog is created once and reused. Buttons are rebound and the history reloaded on
         // every call.
-        if(this.listDialog==null)
+        if(this.historyDialog==null)
         {
-            this.listDialog=new HistoryDialog(this.context);
+            this.historyDialog=new HistoryDialog(this.context);
         }
         // One listener serves all five buttons and tells them apart by view id.
         MainButtonsListener buttonsListener = new MainButtonsListener(this);//创建按钮监听对象
-        listDialog.setButton(0,this.context.getString(R.string.lbOK),buttonsListener);//注册监听处理
-        listDialog.setButton(1,this.context.getString(R.string.lbAddTo),buttonsListener);
-        listDialog.setButton(2,this.context.getString(R.string.lbDel),buttonsListener);
-        listDialog.setButton(3,this.context.getString(R.string.lbClr),buttonsListener);
-        listDialog.setButton(4,this.context.getString(R.string.lbClose),buttonsListener);
-        listDialog.loadHistory(TcpServerView.sendHistory);//加载发送历史记录
-        listDialog.showDialog();
+        historyDialog.setButton(0,this.context.getString(R.string.lbOK),buttonsListener);//注册监听处理
+        historyDialog.setButton(1,this.context.getString(R.string.lbAddTo),buttonsListener);
+        historyDialog.setButton(2,this.context.getString(R.string.lbDel),buttonsListener);
+        historyDialog.setButton(3,this.context.getString(R.string.lbClr),buttonsListener);
+        historyDialog.setButton(4,this.context.getString(R.string.lbClose),buttonsListener);
+        historyDialog.loadHistory(TcpServerView.sendHistory);//加载发送历史记录
+        historyDialog.showDialog();
     }
 
     /**

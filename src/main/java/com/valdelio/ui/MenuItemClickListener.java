@@ -13,7 +13,7 @@ import com.valdelio.tcpudp.R;
 import com.waps.AppConnect;
 
 /**
- * Maps menu positions 0 to 7 to actions. Any other position only hides the ad view.
+ * Maps menu positions 0 to 7 to actions. Any other position only hides the main menu.
  */
 final class MenuItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -28,7 +28,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Hidden for every position, including unhandled ones.
-        menuHost.adView.dismiss();
+        menuHost.mainMenu.dismiss();
         if (position == 0)
         {
             // 创建新连接
@@ -46,27 +46,27 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
         else if (position == 2)
         {
         	// 导入.
-            if (menuHost.listDialog == null)
+            if (menuHost.historyDialog == null)
             {
                 // Creating ...
-                menuHost.listDialog = new HistoryDialog(menuHost.context);
+                menuHost.historyDialog = new HistoryDialog(menuHost.context);
             }
             // The dialog is created once and reused, but its five buttons get a new listener each
             // time it opens.
             MainButtonsListener lsn = new MainButtonsListener(menuHost);
-            menuHost.listDialog.setButton(0, menuHost.context.getString(R.string.lbOK),lsn);
-            menuHost.listDialog.setButton(1, menuHost.context.getString(R.string.lbAdd), lsn);
-            menuHost.listDialog.setButton(2, menuHost.context.getString(R.string.lbDel),lsn);
-            menuHost.listDialog.setButton(3, menuHost.context.getString(R.string.lbClr),lsn);
-            menuHost.listDialog.setButton(4, menuHost.context.getString(R.string.lbClose),lsn);
+            menuHost.historyDialog.setButton(0, menuHost.context.getString(R.string.lbOK),lsn);
+            menuHost.historyDialog.setButton(1, menuHost.context.getString(R.string.lbAdd), lsn);
+            menuHost.historyDialog.setButton(2, menuHost.context.getString(R.string.lbDel),lsn);
+            menuHost.historyDialog.setButton(3, menuHost.context.getString(R.string.lbClr),lsn);
+            menuHost.historyDialog.setButton(4, menuHost.context.getString(R.string.lbClose),lsn);
             // Reloaded from the shared history on every opening.
-            menuHost.listDialog.loadHistory(TcpServerView.recentHistory);
-            menuHost.listDialog.showDialog();
+            menuHost.historyDialog.loadHistory(TcpServerView.savedCommands);
+            menuHost.historyDialog.showDialog();
         }
         else if (position == 3)
         {
         	// 设置
-        	menuHost.showOptionsMenu();
+        	menuHost.showSendHistory();
         }
         else if (position == 4)
         {

@@ -35,7 +35,7 @@ public abstract class TcpServerView
 	 * These histories are static, so every view shares them.
 	 */
 	public static PrefsStringList sendHistory;
-	public static PrefsStringList recentHistory;
+	public static PrefsStringList savedCommands;
 	protected ConnectionManager transport;
 	protected Context context;
 	public RelativeLayout rootView = null;	
@@ -62,7 +62,7 @@ public abstract class TcpServerView
 	/**
 	 * Static and shared. Long-pressing send does nothing while this is null.
 	 */
-	public static TaskListSelDialog compareManager;
+	public static TaskListSelDialog taskListDialog;
 	private LinearLayout timeControls;
 
 	private RelativeLayout.LayoutParams timeParams;

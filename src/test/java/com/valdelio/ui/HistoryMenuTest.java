@@ -57,7 +57,7 @@ public class HistoryMenuTest extends TabsTestBase {
 		idle();
 		tapRow(dialog, R.id.historyList, 1);
 		dialog.findViewById(R.id.bn2).performClick();
-		assertTrue(TcpServerView.recentHistory.getItems().contains("two"));
+		assertTrue(TcpServerView.savedCommands.getItems().contains("two"));
 		dialog.findViewById(R.id.bn3).performClick();
 		dialog.findViewById(R.id.bn5).performClick();
 		assertFalse(dialog.isShowing());
@@ -81,12 +81,12 @@ public class HistoryMenuTest extends TabsTestBase {
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.etString)).setText("AT+RST");
 		input.findViewById(R.id.bnOk).performClick();
-		assertEquals("AT+RST", tabs.listDialog.getSelected());
-		assertTrue(TcpServerView.recentHistory.getItems().contains("AT+RST"));
+		assertEquals("AT+RST", tabs.historyDialog.getSelected());
+		assertTrue(TcpServerView.savedCommands.getItems().contains("AT+RST"));
 
 		dialog.findViewById(R.id.bn4).performClick();
 		restartApp();
-		assertTrue(TcpServerView.recentHistory.getItems().isEmpty());
+		assertTrue(TcpServerView.savedCommands.getItems().isEmpty());
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class HistoryMenuTest extends TabsTestBase {
 
 	@Test
 	public void backTogglesTheExitPopupAndMinimizeGoesHome() {
-		ExitPopup exit = ReflectionHelpers.getField(activity, "connectionManager");
+		ExitPopup exit = ReflectionHelpers.getField(activity, "exitPopup");
 		View buttons = ((android.widget.PopupWindow) ReflectionHelpers.getField(exit, "popup")).getContentView();
 		press(KeyEvent.KEYCODE_BACK);
 		assertTrue(exit.isShowing());

@@ -88,7 +88,7 @@ public class ServerTabsTest extends TabsTestBase {
 		tapActive(panel, String.valueOf(busy.getLocalPort()));
 		assertFalse(active.isChecked());
 		assertEquals(R.drawable.serveroff, icon(panel.configButton, R.id.bnimg));
-		assertTrue(tabs.tcpServerPanel.stop());
+		assertTrue(tabs.tcpServer.stop());
 		busy.close();
 	}
 

@@ -43,7 +43,7 @@ public abstract class TabsTestBase {
 	public void startApp() {
 		app = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = app.get();
-		tabs = ReflectionHelpers.getField(activity, "adManager");
+		tabs = ReflectionHelpers.getField(activity, "tabs");
 	}
 
 	/** Pauses and ends the app, then starts it again. */
@@ -56,11 +56,11 @@ public abstract class TabsTestBase {
 	/** Stops the servers that a test started and left running. */
 	@After
 	public void stopServers() {
-		if (tabs.tcpServerPanel.running) {
-			tabs.tcpServerPanel.stop();
+		if (tabs.tcpServer.running) {
+			tabs.tcpServer.stop();
 		}
-		if (tabs.udpServerPanel.running) {
-			tabs.udpServerPanel.stop();
+		if (tabs.udpServer.running) {
+			tabs.udpServer.stop();
 		}
 		idle();
 	}

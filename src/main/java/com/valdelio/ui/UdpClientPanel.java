@@ -9,9 +9,9 @@ import com.valdelio.tcpudp.UdpClient;
 /**
  * UDP客户端面板
  */
-public final class TcpPanel extends ClientPanelBase
+public final class UdpClientPanel extends ClientPanelBase
 {
-    public TcpPanel(Context context, ConnectionManager transport) {
+    public UdpClientPanel(Context context, ConnectionManager transport) {
         super(context, transport);
     }
 
