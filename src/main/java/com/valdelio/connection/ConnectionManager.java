@@ -3,7 +3,7 @@ package com.valdelio.connection;
 import android.content.Context;
 import android.os.Handler;
 
-import com.valdelio.ui.TcpServerView;
+import com.valdelio.ui.TabPanel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public abstract class ConnectionManager {
 	public volatile boolean running;
 	public Thread thread;
 	/** The tab that shows this manager's connections. */
-	public TcpServerView listener;
+	public TabPanel listener;
 	private final List connections = new ArrayList();
 
 	public ConnectionManager(Context context, Handler h) {
@@ -66,7 +66,7 @@ public abstract class ConnectionManager {
 		return listener != null;
 	}
 
-	public final void setListener(TcpServerView view) {
+	public final void setListener(TabPanel view) {
 		listener = view;
 	}
 

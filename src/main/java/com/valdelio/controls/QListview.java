@@ -15,12 +15,12 @@ import java.util.List;
 public class QListview extends ListView
 {
 	private List entries = new ArrayList();
-	private ComputerAdapter2 adapter;
+	private ConnectionAdapter adapter;
 	
 	public QListview(Context context, AttributeSet attrs) 
 	{
 		super(context, attrs);
-		adapter = new ComputerAdapter2(context, entries);
+		adapter = new ConnectionAdapter(context, entries);
 		setAdapter(adapter);
 	}
     /**

@@ -11,7 +11,7 @@ import com.valdelio.connection.Connection;
 public class QPopupWindow extends PopupWindow
 {
 	/**
-	 * The connection the popup acts on. TcpServerView dismisses the popup when this connection is
+	 * The connection the popup acts on. TabPanel dismisses the popup when this connection is
 	 * removed.
 	 */
 	public Connection boundClient;

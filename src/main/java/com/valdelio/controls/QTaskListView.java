@@ -154,14 +154,14 @@ public class QTaskListView extends ListView implements AdapterView.OnItemClickLi
     	return retValue;
     }
 
-	public void onItemClick(AdapterView adapterView, View arg1, int position,
-			long arg3) 
+	public void onItemClick(AdapterView adapterView, View view, int position,
+			long id) 
 	{
 		// Selection is updated first, so the forwarded listener can read getSelectedTask.
 		setSelectedPosition(position);
 		if(clickListener != null)
 		{
-			clickListener.onItemClick(adapterView, arg1, position, arg3);
+			clickListener.onItemClick(adapterView, view, position, id);
 		}
 	}
 }

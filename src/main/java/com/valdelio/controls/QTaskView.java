@@ -142,13 +142,13 @@ public class QTaskView extends ListView implements AdapterView.OnItemClickListen
     }
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) 
+	public void onItemClick(AdapterView parent, View view, int position, long id) 
 	{
 		// Selection is updated before the click is forwarded.
-		setSelectedPosition(arg2);
+		setSelectedPosition(position);
 		if(clickListener != null)
 		{
-			clickListener.onItemClick(arg0, arg1, arg2, arg3);
+			clickListener.onItemClick(parent, view, position, id);
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class CmdCancelClickListener implements View.OnClickListener {
 		this.cmdDialog = cmdDialog;
 	}
 	
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		cmdDialog.dialog.dismiss();
 	}
 }

@@ -16,7 +16,7 @@ final class CmdOkClickListener implements View.OnClickListener {
 		this.cmdDialog = cmdDialog;
 	}
 	
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if(cmdDialog.modeGroup.getCheckedRadioButtonId() == R.id.rdHex){
 			// Only hex mode is checked. The text is trimmed first, so leading or trailing spaces
 			// never fail the check.
@@ -29,7 +29,7 @@ final class CmdOkClickListener implements View.OnClickListener {
 		}
 		// Dismissing is left to closeListener. If none is set, the dialog stays open.
 		if(cmdDialog.closeListener != null){
-			cmdDialog.closeListener.onClick(arg0);
+			cmdDialog.closeListener.onClick(view);
 		}
 	}
 

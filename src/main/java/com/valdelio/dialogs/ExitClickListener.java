@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valdelio.tcpudp.R;
-import com.valdelio.ui.TcpServerView;
+import com.valdelio.ui.TabPanel;
 import com.waps.AppConnect;
 
 /**
@@ -28,8 +28,8 @@ final class ExitClickListener implements View.OnClickListener {
 		    
             // Settings and both histories are saved before the process ends.
             menu.host.saveSettings(menu.context);    
-            TcpServerView.savedCommands.save(menu.context);
-            TcpServerView.sendHistory.save(menu.context);
+            TabPanel.savedCommands.save(menu.context);
+            TabPanel.sendHistory.save(menu.context);
             
 	        menu.context.startActivity(i);
 	        try {

@@ -10,7 +10,7 @@ final class FeedbackCloseListener implements View.OnClickListener {
 	FeedbackCloseListener(FeedbackCompareDialog compare){
 		this.compare = compare;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		compare.dialog.dismiss();
 	}
 }

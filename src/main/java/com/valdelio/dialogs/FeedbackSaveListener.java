@@ -14,7 +14,7 @@ final class FeedbackSaveListener implements View.OnClickListener {
 	FeedbackSaveListener(FeedbackCompareDialog compare){
 		this.compare = compare;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// Always written to compare.xml in the app's private files directory, replacing the
 		// previous content.
 		String file = ((Activity)compare.context).getFilesDir().getAbsolutePath() + "/compare.xml";

@@ -12,7 +12,7 @@ final class FeedbackUnsaveListener implements View.OnClickListener {
 	FeedbackUnsaveListener(FeedbackCompareDialog compare){
 		this.compare = compare;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		compare.dialog.dismiss();
 		((Activity)compare.context).finish();
 	}

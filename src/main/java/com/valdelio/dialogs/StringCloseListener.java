@@ -10,7 +10,7 @@ final class StringCloseListener implements View.OnClickListener {
 	StringCloseListener(StringInputDialog input){
 		this.input = input;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		input.dialog.dismiss();
 	}
 }

@@ -10,9 +10,9 @@ final class StringOkListener implements View.OnClickListener {
 	StringOkListener(StringInputDialog input){
 		this.input = input;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if(input.okCallback != null){
-			input.okCallback.onClick(arg0);
+			input.okCallback.onClick(view);
 		}
 		// Runs even when no callback is set.
 		input.dialog.dismiss();

@@ -132,8 +132,8 @@ public final class TaskEditDialog implements DialogInterface.OnKeyListener, View
 		task = t;
 	}
 	
-	public final void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.bnadd:
 			// Index -1 tells TaskSaveListener to append rather than replace.
 			cmdDialog.closeListener = new TaskSaveListener(this, -1);

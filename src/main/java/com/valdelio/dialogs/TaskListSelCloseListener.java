@@ -10,7 +10,7 @@ final class TaskListSelCloseListener implements View.OnClickListener{
 	TaskListSelCloseListener(TaskListSelDialog dialog){
 		this.dialog = dialog;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		dialog.dialog.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ final class TaskSaveListener implements View.OnClickListener {
 		this.index = index;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		TaskCmdAdapter adp = (TaskCmdAdapter)dialog.taskView.getAdapter();
 		// Index -1 appends. Any other value replaces that position and must be within the list.
 		if(this.index == -1){

@@ -15,7 +15,7 @@ import com.valdelio.data.TaskListThread;
 import com.valdelio.dialogs.ExitPopup;
 import com.valdelio.net.NetworkHelper;
 import com.valdelio.ui.MainTabsController;
-import com.valdelio.ui.TcpServerView;
+import com.valdelio.ui.TabPanel;
 import com.waps.AppConnect;
 
 public class MainActivity extends TabActivity {
@@ -137,8 +137,8 @@ public class MainActivity extends TabActivity {
 	@Override
 	protected void onPause() {
 		// Histories and settings are saved on every pause.
-		TcpServerView.savedCommands.save(this);
-		TcpServerView.sendHistory.save(this);
+		TabPanel.savedCommands.save(this);
+		TabPanel.sendHistory.save(this);
 		if (tabs != null)
 			tabs.saveSettings(this);
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
-import com.valdelio.ui.TcpServerView;
+import com.valdelio.ui.TabPanel;
 import com.waps.AppConnect;
 
 /**
@@ -28,7 +28,7 @@ final class MainHandler extends Handler {
 			// Shows the popup anchored at the current tab's root view. Nothing happens when there
 			// is no tab or no layout.
 			if (activity.exitPopup != null) {
-				TcpServerView v = activity.tabs.currentTabPanel();
+				TabPanel v = activity.tabs.currentTabPanel();
 				if (v != null) {
 					RelativeLayout layout = v.rootView;
 					if (layout != null)
@@ -36,9 +36,9 @@ final class MainHandler extends Handler {
 				}
 			}
 		} else if (msg.what == 3) {
-			TcpServerView tcpServerView = activity.tabs.currentTabPanel();
-			if (tcpServerView != null) {
-				RelativeLayout rl = tcpServerView.rootView;
+			TabPanel panel = activity.tabs.currentTabPanel();
+			if (panel != null) {
+				RelativeLayout rl = panel.rootView;
 				if (rl != null) {
 					activity.exitPopup.dismiss();
 				}

@@ -19,7 +19,7 @@ final class ChildAddedListener implements ViewGroup.OnHierarchyChangeListener
     @Override
     public final void onChildViewAdded(View parent, View child)
     {
-        TcpServerView panel = this.owner.currentTabPanel();
+        TabPanel panel = this.owner.currentTabPanel();
         if (panel != null)
         {
             panel.setBottomMargin(this.owner.adContainer.getHeight());

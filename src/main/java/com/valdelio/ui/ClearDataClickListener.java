@@ -11,13 +11,13 @@ final class ClearDataClickListener
 {
     private ConnectionSettingsPanel panel;
 
-    ClearDataClickListener(ConnectionSettingsPanel connectionSettingsPanel)
+    ClearDataClickListener(ConnectionSettingsPanel panel)
     {
-        this.panel = connectionSettingsPanel;
+        this.panel = panel;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // The clicked view is not inspected; every click clears with the flag set to true.
         this.panel.clearReceived(true);

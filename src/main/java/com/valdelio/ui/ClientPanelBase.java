@@ -22,7 +22,7 @@ import com.valdelio.tcpudp.R;
  * Base panel for a list of client connections. Subclasses supply newConnection(), and the buttons
  * of both popups are routed to this class's onClick.
  */
-public abstract class ClientPanelBase extends TcpServerView implements View.OnClickListener
+public abstract class ClientPanelBase extends TabPanel implements View.OnClickListener
 {
     private Button sendModeButton;
 
@@ -61,7 +61,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         connButton.setOnClickListener(new ConnectToggleListener(this));
         
         // 设置发送状态转换事件.
-        timeButton.setOnClickListener(new UdpSendToggleListener(this));
+        timeButton.setOnClickListener(new TimedSendToggleListener(this));
         timeButton.setOnLongClickListener(new ConnectionLongClickListener(this));
     }
 
@@ -158,7 +158,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         compareBox = (CheckBox) layout.findViewById(R.id.cbCompare);
 
         compareBox.setOnCheckedChangeListener(new CompareCheckListener(this));
-        compareBox.setOnLongClickListener(new CopyLongClickListener(this));
+        compareBox.setOnLongClickListener(new CompareBoxLongClickListener(this));
 
         sendModeButton.setOnClickListener(this);
         dispModeButton.setOnClickListener(this);
@@ -176,7 +176,7 @@ public abstract class ClientPanelBase extends TcpServerView implements View.OnCl
         p.update();
 
         // Only the item popup gets a dismiss listener; the side popup closes without one.
-        p.setOnDismissListener(new PortDismissListener(this));
+        p.setOnDismissListener(new PeriodDismissListener(this));
         return p;
     }
 

@@ -8,8 +8,8 @@ import com.valdelio.tcpudp.R;
 
 final class CompareLongClickListener implements View.OnLongClickListener
 {
-	private TcpServerView owner;	
-	CompareLongClickListener(TcpServerView owner)
+	private TabPanel owner;	
+	CompareLongClickListener(TabPanel owner)
 	{
 		this.owner = owner;
 	}
@@ -26,9 +26,9 @@ final class CompareLongClickListener implements View.OnLongClickListener
     	}
 		else
 		{
-			if(TcpServerView.taskListDialog != null)
+			if(TabPanel.taskListDialog != null)
 			{
-				TcpServerView.taskListDialog.show(owner.clientList.getSelectedEntry());
+				TabPanel.taskListDialog.show(owner.clientList.getSelectedEntry());
 			}
 		}
 		return true;

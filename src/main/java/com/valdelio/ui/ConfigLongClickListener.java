@@ -6,8 +6,8 @@ import com.valdelio.compare.TaskHelper;
 
 final class ConfigLongClickListener extends Object implements View.OnLongClickListener
 {
-	private TcpServerView owner;	
-	ConfigLongClickListener(TcpServerView owner)
+	private TabPanel owner;	
+	ConfigLongClickListener(TabPanel owner)
 	{
 		this.owner = owner;
 	}

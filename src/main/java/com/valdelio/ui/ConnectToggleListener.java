@@ -16,13 +16,13 @@ final class ConnectToggleListener
     private ClientPanelBase controller;
 
 
-    ConnectToggleListener(ClientPanelBase paramClientPanel)
+    ConnectToggleListener(ClientPanelBase panel)
     {
-        this.controller = paramClientPanel;
+        this.controller = panel;
     }
 
     @Override
-    public final void onClick(View paramView){
+    public final void onClick(View view){
         Connection client=controller.clientList.getSelectedEntry();//获取当前选中列表项
         if(client==null)
         {

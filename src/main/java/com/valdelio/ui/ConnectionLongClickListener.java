@@ -13,16 +13,16 @@ final class ConnectionLongClickListener
 {
     private ClientPanelBase owner;
 
-    ConnectionLongClickListener(ClientPanelBase paramClientPanel)
+    ConnectionLongClickListener(ClientPanelBase panel)
     {
-        this.owner = paramClientPanel;
+        this.owner = panel;
     }
 
     /**
      * 处理长按事件 - 显示客户端弹出菜单
      */
     @Override
-    public final boolean onLongClick(View paramView){
+    public final boolean onLongClick(View view){
         // Without a selected connection the long press does nothing visible.
         Connection client=owner.clientList.getSelectedEntry();
         if(client!=null)

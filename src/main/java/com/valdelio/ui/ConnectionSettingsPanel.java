@@ -18,7 +18,7 @@ import com.valdelio.tcpudp.R;
  * 服务端设置面板
  * 提供服务端端口设置弹窗，以及客户端设置弹窗：显示模式、编码模式、工作模式切换、数据对比等
  */
-public class ConnectionSettingsPanel extends TcpServerView {
+public class ConnectionSettingsPanel extends TabPanel {
 
     /*======= UI控件引用 =======*/
     // 客户端弹出菜单中的工作模式按钮（无模式/自动模式/透传模式）
@@ -49,10 +49,10 @@ public class ConnectionSettingsPanel extends TcpServerView {
     /**
      * 构造函数 - 初始化服务端面板
      */
-    public ConnectionSettingsPanel(Context context, ConnectionManager clientList){
-        // The widgets configured below are inherited from TcpServerView, so the parent constructor
+    public ConnectionSettingsPanel(Context context, ConnectionManager transport){
+        // The widgets configured below are inherited from TabPanel, so the parent constructor
         // has to run first.
-        super(context,clientList);//调用父类的构造函数
+        super(context,transport);//调用父类的构造函数
         this.configButton.setItemText(context.getString(R.string.txConfig1));
         this.configButton.setSelectedIndex(R.drawable.serveroff);
         this.timeIcon.setImageResource(R.drawable.mode);//工作模式
@@ -60,7 +60,7 @@ public class ConnectionSettingsPanel extends TcpServerView {
         this.timeText.setText(R.string.lbNonemode);//默认是无
         // The time button cycles the selected connection through states 0, 1 and 2 and back to 0.
         this.timeButton.setOnClickListener(new ModeToggleListener(this));//添加监听
-        this.connButton.setOnClickListener(new SendClickListener(this));//连接按钮
+        this.connButton.setOnClickListener(new DisconnectSelectedListener(this));//连接按钮
         this.connText.setText(R.string.lbCloseConn);
     }
 
@@ -117,24 +117,24 @@ public class ConnectionSettingsPanel extends TcpServerView {
     @Override
     protected final QPopupWindow createSidePopup() {//创建服务端设置界面弹窗
         // The layout is inflated without a parent; the popup window becomes its container.
-        LinearLayout localLinearLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.tcpserverset, null);
-        this.portEdit = (EditText) localLinearLayout.findViewById(R.id.etport);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.tcpserverset, null);
+        this.portEdit = (EditText) layout.findViewById(R.id.etport);
         // Shows the stored port as decimal text, e.g. 5000 becomes "5000".
         this.portEdit.setText(new StringBuilder(String.valueOf(this.serverPort)).toString());//获取保存的端口
         // 2 is InputType.TYPE_CLASS_NUMBER, so the soft keyboard offers digits only.
         this.portEdit.setInputType(2);//只能数字0 - 9.
-        this.activeCheck = (CheckBox) localLinearLayout.findViewById(R.id.cbactive);
+        this.activeCheck = (CheckBox) layout.findViewById(R.id.cbactive);
         this.activeCheck.setOnCheckedChangeListener(new ServerToggleListener(this));//复选框添加监听
-        QPopupWindow localPopupWindow1 = new QPopupWindow(localLinearLayout);
-        localPopupWindow1.setOutsideTouchable(true);
-        localPopupWindow1.setTouchable(true);
+        QPopupWindow popup = new QPopupWindow(layout);
+        popup.setOutsideTouchable(true);
+        popup.setTouchable(true);
         // PopupWindow only dismisses on outside touch when it has a background, hence the empty
         // BitmapDrawable.
-        localPopupWindow1.setBackgroundDrawable(new BitmapDrawable());
-        localPopupWindow1.setAnimationStyle(R.style.PopupAnimation);
+        popup.setBackgroundDrawable(new BitmapDrawable());
+        popup.setAnimationStyle(R.style.PopupAnimation);
         // update applies the touch, background and animation settings to the window.
-        localPopupWindow1.update();
-        return localPopupWindow1;
+        popup.update();
+        return popup;
     }
 
     /**
@@ -146,7 +146,7 @@ public class ConnectionSettingsPanel extends TcpServerView {
         // Every lookup below needs its id in the clientset layout. A missing id gives null, and
         // the listener call on it throws.
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.clientset, null);
-        QPopupWindow localPopupWindow = new QPopupWindow(layout);
+        QPopupWindow popup = new QPopupWindow(layout);
         this.dispModeButton = ((Button) layout.findViewById(R.id.bnDispMode));//显示模式按钮
         this.sendModeButton = ((Button) layout.findViewById(R.id.bnSendMode));//编码模式按钮
         this.feedModeButton = ((Button) layout.findViewById(R.id.bnFeedMode));//工作模式按钮
@@ -154,21 +154,21 @@ public class ConnectionSettingsPanel extends TcpServerView {
         this.clearDataButton = ((Button) layout.findViewById(R.id.bnClrData));//清空数据按钮
         this.ipPortView = ((TextView) layout.findViewById(R.id.ipport));//IP端口显示
         this.dispModeButton.setOnClickListener(new DisplayModeClickListener(this));//显示模式按钮
-        this.sendModeButton.setOnClickListener(new HexModeToggleListener(this));//编码模式按钮
+        this.sendModeButton.setOnClickListener(new SendModeClickListener(this));//编码模式按钮
         this.feedModeButton.setOnClickListener(new ModeCycleListener(this));//工作模式按钮
         this.closeConnButton.setOnClickListener(new DisconnectClickListener(this));//断开连接按钮
         this.clearDataButton.setOnClickListener(new ClearDataClickListener(this));//清空数据按钮
         this.compareCheck = ((CheckBox) layout.findViewById(R.id.cbCompare));//数据对比复选框
         this.compareCheck.setOnCheckedChangeListener(new CompareToggleListener(this));//创建监听
-        this.compareCheck.setOnLongClickListener(new LongClickCopyListener(this));//注册长按监听
+        this.compareCheck.setOnLongClickListener(new CompareCheckLongClickListener(this));//注册长按监听
         this.newlineCheck = ((CheckBox) layout.findViewById(R.id.cbNewline));
         this.newlineCheck.setOnClickListener(new NewlineClickListener(this));//添加换行监听
-        localPopupWindow.setOutsideTouchable(true);
-        localPopupWindow.setTouchable(true);
-        localPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        localPopupWindow.setAnimationStyle(R.style.PopupAnimation);
-        localPopupWindow.update();
-        return localPopupWindow;
+        popup.setOutsideTouchable(true);
+        popup.setTouchable(true);
+        popup.setBackgroundDrawable(new BitmapDrawable());
+        popup.setAnimationStyle(R.style.PopupAnimation);
+        popup.update();
+        return popup;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.valdelio.tcpudp.MainActivity;
 //EditText的长按消息处理器
 final class EditLongClickListener implements View.OnLongClickListener
 {
-	private TcpServerView owner;	
-	EditLongClickListener(TcpServerView owner)
+	private TabPanel owner;	
+	EditLongClickListener(TabPanel owner)
 	{
 		this.owner = owner;
 	}

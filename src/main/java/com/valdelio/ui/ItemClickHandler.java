@@ -22,8 +22,8 @@ final class ItemClickHandler implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        TaskItem task = TcpServerView.taskListDialog.taskList.getSelectedTask();
-        MainActivity.dataThread.enqueue(TcpServerView.taskListDialog.client, task.subItems);
-        TcpServerView.taskListDialog.dismiss();
+        TaskItem task = TabPanel.taskListDialog.taskList.getSelectedTask();
+        MainActivity.dataThread.enqueue(TabPanel.taskListDialog.client, task.subItems);
+        TabPanel.taskListDialog.dismiss();
     }
 }

@@ -7,9 +7,9 @@ import com.valdelio.connection.Connection;
 
 final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 {
-    private TcpServerView connList;
+    private TabPanel connList;
 
-    ItemLongClickListener(TcpServerView con)
+    ItemLongClickListener(TabPanel con)
     {
         this.connList = con;
     }

@@ -10,9 +10,9 @@ import com.valdelio.connection.Connection;
  */
 final class ItemSelectListener implements AdapterView.OnItemClickListener
 {
-    private TcpServerView connList;
+    private TabPanel connList;
 
-    ItemSelectListener(TcpServerView con)
+    ItemSelectListener(TabPanel con)
     {
         this.connList = con;
     }

@@ -14,13 +14,13 @@ import com.valdelio.tcpudp.R;
  */
 final class ListActionListener implements View.OnClickListener
 {
-    private TcpServerView connList;
+    private TabPanel connList;
 
     /**
      * 选中列表项的点击操作事件.
      * @param con
      */
-    ListActionListener(TcpServerView con)
+    ListActionListener(TabPanel con)
     {
         this.connList = con;
     }

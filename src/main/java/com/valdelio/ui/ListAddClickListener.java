@@ -21,7 +21,7 @@ final class ListAddClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        TcpServerView.savedCommands.add(this.dialog.getText());
-        this.controller.historyDialog.loadHistory(TcpServerView.savedCommands);
+        TabPanel.savedCommands.add(this.dialog.getText());
+        this.controller.historyDialog.loadHistory(TabPanel.savedCommands);
     }
 }

@@ -10,16 +10,16 @@ import android.widget.AdapterView;
 final class ListItemClickListener
         implements AdapterView.OnItemClickListener
 {
-    private TcpServerView panel;
+    private TabPanel panel;
 
 
-    ListItemClickListener(TcpServerView tcpServerView)
+    ListItemClickListener(TabPanel panel)
     {
-        this.panel = tcpServerView;
+        this.panel = panel;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The tapped row is not used; any item opens the same side popup.
         this.panel.showSidePopup();//显示侧边弹出框

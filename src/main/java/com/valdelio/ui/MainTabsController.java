@@ -140,14 +140,14 @@ public final class MainTabsController
         this.mainMenu.setOnItemClickListener(new MenuItemClickListener(this));//添加菜单监听
 
         // 加载最近历史记录文件
-        TcpServerView.savedCommands = new PrefsStringList(this.context,"daily");
+        TabPanel.savedCommands = new PrefsStringList(this.context,"daily");
         // The keys "daily" and "histort" name the stored lists; changing them leaves earlier
-        // history unread. Both lists are static on TcpServerView and shared by all four panels.
-        TcpServerView.sendHistory= new PrefsStringList(this.context,"histort");
+        // history unread. Both lists are static on TabPanel and shared by all four panels.
+        TabPanel.sendHistory= new PrefsStringList(this.context,"histort");
         // 创建对比任务选择对话框
-        TcpServerView.taskListDialog = new TaskListSelDialog(this.context);
+        TabPanel.taskListDialog = new TaskListSelDialog(this.context);
         // taskListDialog must exist before its task list can take the click handler.
-        TcpServerView.taskListDialog.taskList.setItemClickListener(new ItemClickHandler(this));//注册点击事件
+        TabPanel.taskListDialog.taskList.setItemClickListener(new ItemClickHandler(this));//注册点击事件
 
         Context context =this.context;
         SharedPreferences sysFile = context.getSharedPreferences("system",0);
@@ -156,19 +156,19 @@ public final class MainTabsController
         {
             // The flag is committed before the help screen starts. Help therefore appears at most
             // once, even if the start fails.
-            SharedPreferences.Editor localEditor=sysFile.edit();
-            localEditor.putBoolean("runonce",true);
-            localEditor.commit();
-            Intent localIntent = new Intent(context, HelpActivity.class);//获取帮助信息
+            SharedPreferences.Editor editor=sysFile.edit();
+            editor.putBoolean("runonce",true);
+            editor.commit();
+            Intent intent = new Intent(context, HelpActivity.class);//获取帮助信息
             // The cast relies on the context being the TabActivity passed in. Any launch exception
             // is printed and otherwise ignored.
             try
             {
-                ((Activity) context).startActivity(localIntent);
+                ((Activity) context).startActivity(intent);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -194,17 +194,17 @@ public final class MainTabsController
         // Uses the same "system" file and keys that the constructor reads. commit writes
         // synchronously.
         SharedPreferences prepFile = context.getSharedPreferences("system",0);
-        SharedPreferences.Editor localEditor=prepFile.edit();
+        SharedPreferences.Editor editor=prepFile.edit();
         //TCP的客户端ip设置,UDP的客户端ip设置
-        localEditor.putString("tcpClientIP",this.tcpClientTab.ip);
-        localEditor.putString("udpClientIP",this.udpClientTab.ip);
+        editor.putString("tcpClientIP",this.tcpClientTab.ip);
+        editor.putString("udpClientIP",this.udpClientTab.ip);
         //TCP的客户端端口设置，udp的客户端端口设置
-        localEditor.putInt("tcpClientPort",this.tcpClientTab.port);
-        localEditor.putInt("udpClientPort",this.udpClientTab.port);
+        editor.putInt("tcpClientPort",this.tcpClientTab.port);
+        editor.putInt("udpClientPort",this.udpClientTab.port);
         //tcp服务端口设置,udp服务端口设置
-        localEditor.putInt("tcpServerPort",this.tcpServerTab.serverPort);
-        localEditor.putInt("udpServerPort",this.udpServerTab.serverPort);
-        localEditor.commit();
+        editor.putInt("tcpServerPort",this.tcpServerTab.serverPort);
+        editor.putInt("udpServerPort",this.udpServerTab.serverPort);
+        editor.commit();
     }
 
     /**
@@ -219,22 +219,22 @@ public final class MainTabsController
             this.historyDialog=new HistoryDialog(this.context);
         }
         // One listener serves all five buttons and tells them apart by view id.
-        MainButtonsListener buttonsListener = new MainButtonsListener(this);//创建按钮监听对象
+        HistoryButtonsListener buttonsListener = new HistoryButtonsListener(this);//创建按钮监听对象
         historyDialog.setButton(0,this.context.getString(R.string.lbOK),buttonsListener);//注册监听处理
         historyDialog.setButton(1,this.context.getString(R.string.lbAddTo),buttonsListener);
         historyDialog.setButton(2,this.context.getString(R.string.lbDel),buttonsListener);
         historyDialog.setButton(3,this.context.getString(R.string.lbClr),buttonsListener);
         historyDialog.setButton(4,this.context.getString(R.string.lbClose),buttonsListener);
-        historyDialog.loadHistory(TcpServerView.sendHistory);//加载发送历史记录
+        historyDialog.loadHistory(TabPanel.sendHistory);//加载发送历史记录
         historyDialog.showDialog();
     }
 
     /**
      * 获取当前活跃的标签页面板
-     * 根据当前选中的标签页索引返回对应的TcpServerView面板
-     * @return 当前活跃标签页的TcpServerView，如果没有则返回null
+     * 根据当前选中的标签页索引返回对应的TabPanel面板
+     * @return 当前活跃标签页的TabPanel，如果没有则返回null
      */
-    public final TcpServerView currentTabPanel()
+    public final TabPanel currentTabPanel()
     {
         // Indexes follow the addTab order. Any other index returns null.
         int index = this.tabHost.getCurrentTab();//获取当前标签

@@ -32,13 +32,13 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
         if (position == 0)
         {
             // 创建新连接
-            TcpServerView pnl = menuHost.currentTabPanel();
+            TabPanel pnl = menuHost.currentTabPanel();
             pnl.showSidePopup();
         }
         else if (position == 1)
         {
             // 连接设置
-            TcpServerView pnl = menuHost.currentTabPanel();
+            TabPanel pnl = menuHost.currentTabPanel();
             // The selection may be null and is passed to showItemPopup as is.
             Connection c = pnl.clientList.getSelectedEntry();
             pnl.showItemPopup(c);
@@ -53,14 +53,14 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
             }
             // The dialog is created once and reused, but its five buttons get a new listener each
             // time it opens.
-            MainButtonsListener lsn = new MainButtonsListener(menuHost);
+            HistoryButtonsListener lsn = new HistoryButtonsListener(menuHost);
             menuHost.historyDialog.setButton(0, menuHost.context.getString(R.string.lbOK),lsn);
             menuHost.historyDialog.setButton(1, menuHost.context.getString(R.string.lbAdd), lsn);
             menuHost.historyDialog.setButton(2, menuHost.context.getString(R.string.lbDel),lsn);
             menuHost.historyDialog.setButton(3, menuHost.context.getString(R.string.lbClr),lsn);
             menuHost.historyDialog.setButton(4, menuHost.context.getString(R.string.lbClose),lsn);
             // Reloaded from the shared history on every opening.
-            menuHost.historyDialog.loadHistory(TcpServerView.savedCommands);
+            menuHost.historyDialog.loadHistory(TabPanel.savedCommands);
             menuHost.historyDialog.showDialog();
         }
         else if (position == 3)

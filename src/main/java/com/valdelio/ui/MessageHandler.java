@@ -22,7 +22,7 @@ final class MessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 3) {
 			// A server stopped: its rows go.
-			TcpServerView view = ((ConnectionManager) msg.obj).listener;
+			TabPanel view = ((ConnectionManager) msg.obj).listener;
 			for (Connection c = view.getSelectedClient(); c != null; c = view.getSelectedClient()) {
 				view.removeClient(c);
 			}
@@ -31,7 +31,7 @@ final class MessageHandler extends Handler {
 		// Message 2 carries the connection and its bytes; the others the connection alone.
 		Object[] data = msg.what == 2 ? (Object[]) msg.obj : null;
 		Connection client = (Connection) (data != null ? data[0] : msg.obj);
-		TcpServerView view = client.manager.listener;
+		TabPanel view = client.manager.listener;
 		switch (msg.what) {
 		case 1:
 			// A TCP connection's reader starts here; a UDP peer's datagrams come through its server.

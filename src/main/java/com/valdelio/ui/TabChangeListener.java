@@ -12,20 +12,20 @@ final class TabChangeListener
     private MainTabsController owner;
 
 
-    TabChangeListener(MainTabsController paramMainTabsController)
+    TabChangeListener(MainTabsController owner)
     {
-        this.owner = paramMainTabsController;
+        this.owner = owner;
     }
 
     @Override
-    public final void onTabChanged(String paramString)
+    public final void onTabChanged(String tabId)
     {
-        TcpServerView localTcpServerView = this.owner.currentTabPanel();//获取当前标签页面板
+        TabPanel panel = this.owner.currentTabPanel();//获取当前标签页面板
         // adContainer is assigned after the tabs are added. getHeight is 0 until the container has
         // been laid out, which gives a zero margin.
-        if ((localTcpServerView != null) && (this.owner.adContainer!=null))//广告容器存在
+        if ((panel != null) && (this.owner.adContainer!=null))//广告容器存在
         {
-            localTcpServerView.setBottomMargin(this.owner.adContainer.getHeight());//按广告容器高度设置底部边距
+            panel.setBottomMargin(this.owner.adContainer.getHeight());//按广告容器高度设置底部边距
         }
     }
 }

@@ -5,9 +5,9 @@ import android.widget.TabHost;
 
 final class TabContentFactoryImpl implements TabHost.TabContentFactory 
 {
-	private TcpServerView owner;
+	private TabPanel owner;
 	
-	TabContentFactoryImpl(TcpServerView owner)
+	TabContentFactoryImpl(TabPanel owner)
 	{
 		this.owner = owner;
 	}

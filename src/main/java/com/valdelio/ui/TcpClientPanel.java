@@ -13,8 +13,8 @@ import com.valdelio.tcpudp.TcpClient;
 public final class TcpClientPanel
         extends ClientPanelBase
 {
-    public TcpClientPanel(Context paramContext, ConnectionManager paramClientList) {
-        super(paramContext, paramClientList);
+    public TcpClientPanel(Context context, ConnectionManager transport) {
+        super(context, transport);
     }
 
     /**

@@ -25,7 +25,7 @@ public class ClientTabsTest extends TabsTestBase {
 
 	@Test
 	public void tcpClientConnectsSendsReceivesAndReopens() throws Exception {
-		final TcpServerView panel = showTab(2);
+		final TabPanel panel = showTab(2);
 		ServerSocket far = new ServerSocket(0);
 		addClient(panel, "127.0.0.1", String.valueOf(far.getLocalPort()));
 		assertEquals(string(R.string.lbConnet), toast());
@@ -61,7 +61,7 @@ public class ClientTabsTest extends TabsTestBase {
 
 	@Test
 	public void udpClientSendsToItsPeerAndShowsTheReplies() throws Exception {
-		final TcpServerView panel = showTab(3);
+		final TabPanel panel = showTab(3);
 		DatagramSocket far = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		far.setSoTimeout(5000);
 		addClient(panel, "127.0.0.1", String.valueOf(far.getLocalPort()));
@@ -81,7 +81,7 @@ public class ClientTabsTest extends TabsTestBase {
 
 	@Test
 	public void timedSendingRepeatsUntilTheConnectionDrops() throws Exception {
-		final TcpServerView panel = showTab(2);
+		final TabPanel panel = showTab(2);
 		ServerSocket far = new ServerSocket(0);
 		addClient(panel, "127.0.0.1", String.valueOf(far.getLocalPort()));
 		Socket other = far.accept();
@@ -112,7 +112,7 @@ public class ClientTabsTest extends TabsTestBase {
 
 	@Test
 	public void theTimerBoxRefusesAPeriodUnder200Ms() throws Exception {
-		TcpServerView panel = showTab(3);
+		TabPanel panel = showTab(3);
 		addClient(panel, "127.0.0.1", String.valueOf(freePort()));
 		((EditText) view(panel, R.id.EtSendData)).setText("x");
 		panel.clientList.getOnItemLongClickListener().onItemLongClick(panel.clientList, null, 0, 0);
@@ -127,7 +127,7 @@ public class ClientTabsTest extends TabsTestBase {
 
 	@Test
 	public void aClientThatCannotConnectIsListedClosedAndAnEmptyPortAddsNothing() throws Exception {
-		TcpServerView panel = showTab(2);
+		TabPanel panel = showTab(2);
 		addClient(panel, "127.0.0.1", "");
 		assertEquals(string(R.string.lbDataNull), toast());
 		assertNull(panel.getSelectedClient());

@@ -76,7 +76,7 @@ public class CompareTest extends TabsTestBase {
 	@Test
 	public void aMatchingPacketIsAnsweredWithTheTasksCommandsInOrder() throws Exception {
 		saveTask("0A 0B", true, new ChunkItem(50, "one", false), new ChunkItem(50, "74 77 6F", true));
-		TcpServerView panel = showTab(1);
+		TabPanel panel = showTab(1);
 		DatagramSocket peer = udpPeer(panel, startServer(panel), "hello");
 		view(panel, R.id.bncomp).performClick();
 		assertEquals(R.drawable.cmp1, icon(panel.rootView, R.id.imcomp));
@@ -93,7 +93,7 @@ public class CompareTest extends TabsTestBase {
 	@Test
 	public void aNewMatchOnTheSameConnectionAbortsTheRunningTask() throws Exception {
 		saveTask("go", false, new ChunkItem(300, "a", false), new ChunkItem(300, "b", false));
-		TcpServerView panel = showTab(1);
+		TabPanel panel = showTab(1);
 		DatagramSocket peer = udpPeer(panel, startServer(panel), "hello");
 		view(panel, R.id.bncomp).performClick();
 		peer.send(new DatagramPacket("go".getBytes(), 2));
@@ -112,7 +112,7 @@ public class CompareTest extends TabsTestBase {
 	@Test
 	public void aTaskChosenByHandRunsOnTheSelectedConnection() throws Exception {
 		saveTask("x", false, new ChunkItem(0, "hand", false));
-		TcpServerView panel = showTab(1);
+		TabPanel panel = showTab(1);
 		view(panel, R.id.bnSend).performLongClick();
 		assertEquals(string(R.string.msgnoneclient), toast());
 
@@ -243,7 +243,7 @@ public class CompareTest extends TabsTestBase {
 	public void withNoTasksTheCompareButtonOpensTheDataStore() throws Exception {
 		TaskXmlFile.saveTasks(new ArrayList(), activity.getFilesDir() + "/compare.xml");
 		restartApp();
-		TcpServerView panel = showTab(1);
+		TabPanel panel = showTab(1);
 		DatagramSocket peer = udpPeer(panel, startServer(panel), "hello");
 		view(panel, R.id.bncomp).performClick();
 		assertEquals(string(R.string.lbComapareDataEmpty), toast());

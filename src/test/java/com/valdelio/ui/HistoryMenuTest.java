@@ -40,7 +40,7 @@ public class HistoryMenuTest extends TabsTestBase {
 
 	@Test
 	public void sendHistoryFillsTheSendBoxAndItsDeletionsLast() throws Exception {
-		TcpServerView panel = showTab(3);
+		TabPanel panel = showTab(3);
 		addClient(panel, "127.0.0.1", String.valueOf(freePort()));
 		send(panel, "one");
 		send(panel, "two");
@@ -57,19 +57,19 @@ public class HistoryMenuTest extends TabsTestBase {
 		idle();
 		tapRow(dialog, R.id.historyList, 1);
 		dialog.findViewById(R.id.bn2).performClick();
-		assertTrue(TcpServerView.savedCommands.getItems().contains("two"));
+		assertTrue(TabPanel.savedCommands.getItems().contains("two"));
 		dialog.findViewById(R.id.bn3).performClick();
 		dialog.findViewById(R.id.bn5).performClick();
 		assertFalse(dialog.isShowing());
 		view(panel, R.id.bnconn).performClick();
 
 		restartApp();
-		assertEquals("[one]", TcpServerView.sendHistory.getItems().toString());
+		assertEquals("[one]", TabPanel.sendHistory.getItems().toString());
 		for (int i = 2; i <= 12; i++) {
-			TcpServerView.sendHistory.add(String.valueOf(i));
+			TabPanel.sendHistory.add(String.valueOf(i));
 		}
 		restartApp();
-		assertEquals("[one, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12]", TcpServerView.sendHistory.getItems().toString());
+		assertEquals("[one, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12]", TabPanel.sendHistory.getItems().toString());
 	}
 
 	@Test
@@ -82,11 +82,11 @@ public class HistoryMenuTest extends TabsTestBase {
 		((EditText) input.findViewById(R.id.etString)).setText("AT+RST");
 		input.findViewById(R.id.bnOk).performClick();
 		assertEquals("AT+RST", tabs.historyDialog.getSelected());
-		assertTrue(TcpServerView.savedCommands.getItems().contains("AT+RST"));
+		assertTrue(TabPanel.savedCommands.getItems().contains("AT+RST"));
 
 		dialog.findViewById(R.id.bn4).performClick();
 		restartApp();
-		assertTrue(TcpServerView.savedCommands.getItems().isEmpty());
+		assertTrue(TabPanel.savedCommands.getItems().isEmpty());
 	}
 
 	@Test

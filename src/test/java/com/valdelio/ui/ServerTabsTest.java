@@ -23,7 +23,7 @@ public class ServerTabsTest extends TabsTestBase {
 
 	@Test
 	public void tcpServerTalksToAPeerUntilItLeaves() throws Exception {
-		final TcpServerView panel = showTab(0);
+		final TabPanel panel = showTab(0);
 		int port = startServer(panel);
 		assertTrue(toast().endsWith(":" + port));
 		assertEquals(R.drawable.serveron2, icon(panel.configButton, R.id.bnimg));
@@ -40,7 +40,7 @@ public class ServerTabsTest extends TabsTestBase {
 		}
 		assertEquals("hello", new String(got));
 		waitFor(() -> text(panel, R.id.txcntsend2).equals("5"));
-		assertTrue(TcpServerView.sendHistory.getItems().contains("hello"));
+		assertTrue(TabPanel.sendHistory.getItems().contains("hello"));
 		send(panel, "\u4e2d");
 		assertEquals(0xD6, in.read());
 		assertEquals(0xD0, in.read());
@@ -60,7 +60,7 @@ public class ServerTabsTest extends TabsTestBase {
 
 	@Test
 	public void udpServerAnswersEachPeerFromItsPort() throws Exception {
-		final TcpServerView panel = showTab(1);
+		final TabPanel panel = showTab(1);
 		int port = startServer(panel);
 		DatagramSocket peer = udpPeer(panel, port, "hi");
 		assertEquals(peer.getLocalPort(), panel.getSelectedClient().port);
@@ -79,7 +79,7 @@ public class ServerTabsTest extends TabsTestBase {
 
 	@Test
 	public void anEmptyOrBusyPortStartsNoServer() throws Exception {
-		TcpServerView panel = showTab(0);
+		TabPanel panel = showTab(0);
 		CheckBox active = (CheckBox) panel.sidePopup.getContentView().findViewById(R.id.cbactive);
 		tapActive(panel, "");
 		assertFalse(active.isChecked());
@@ -94,7 +94,7 @@ public class ServerTabsTest extends TabsTestBase {
 
 	@Test
 	public void theWorkModeCyclesAndClearAndDeleteActOnTheSelection() throws Exception {
-		final TcpServerView panel = showTab(1);
+		final TabPanel panel = showTab(1);
 		view(panel, R.id.bntime).performClick();
 		assertEquals(string(R.string.msgnoneclient), toast());
 
@@ -117,7 +117,7 @@ public class ServerTabsTest extends TabsTestBase {
 
 	@Test
 	public void hexAndNewlineOptionsShapeWhatIsShownAndSent() throws Exception {
-		final TcpServerView panel = showTab(0);
+		final TabPanel panel = showTab(0);
 		Socket peer = tcpPeer(panel, startServer(panel));
 
 		view(panel, R.id.bndisplay).performClick();
@@ -146,7 +146,7 @@ public class ServerTabsTest extends TabsTestBase {
 
 	@Test
 	public void tappingARowShowsItAndKeepsTheUnsentTextOfTheRowLeft() throws Exception {
-		final TcpServerView panel = showTab(1);
+		final TabPanel panel = showTab(1);
 		int port = startServer(panel);
 		DatagramSocket first = udpPeer(panel, port, "one");
 		DatagramSocket second = udpPeer(panel, port, "two");

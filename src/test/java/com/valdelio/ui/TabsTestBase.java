@@ -66,7 +66,7 @@ public abstract class TabsTestBase {
 	}
 
 	/** Shows tab 0 to 3 and returns its panel. */
-	protected TcpServerView showTab(int index) {
+	protected TabPanel showTab(int index) {
 		activity.getTabHost().setCurrentTab(index);
 		idle();
 		return tabs.currentTabPanel();
@@ -95,11 +95,11 @@ public abstract class TabsTestBase {
 		return port;
 	}
 
-	protected static View view(TcpServerView panel, int id) {
+	protected static View view(TabPanel panel, int id) {
 		return panel.rootView.findViewById(id);
 	}
 
-	protected static String text(TcpServerView panel, int id) {
+	protected static String text(TabPanel panel, int id) {
 		return ((TextView) view(panel, id)).getText().toString();
 	}
 
@@ -117,7 +117,7 @@ public abstract class TabsTestBase {
 	}
 
 	/** Taps the config row, types the port and taps "active", which starts or stops the server. */
-	protected static void tapActive(TcpServerView panel, String port) {
+	protected static void tapActive(TabPanel panel, String port) {
 		panel.configButton.performItemClick(null, 0, 0);
 		((EditText) panel.sidePopup.getContentView().findViewById(R.id.etport)).setText(port);
 		panel.sidePopup.getContentView().findViewById(R.id.cbactive).performClick();
@@ -125,14 +125,14 @@ public abstract class TabsTestBase {
 	}
 
 	/** Starts the tab's server on a free port and returns the port. */
-	protected static int startServer(TcpServerView panel) throws IOException {
+	protected static int startServer(TabPanel panel) throws IOException {
 		int port = freePort();
 		tapActive(panel, String.valueOf(port));
 		return port;
 	}
 
 	/** A TCP peer of the server on the port, once the tab lists it. */
-	protected static Socket tcpPeer(final TcpServerView panel, int port) throws Exception {
+	protected static Socket tcpPeer(final TabPanel panel, int port) throws Exception {
 		Socket peer = new Socket("127.0.0.1", port);
 		peer.setSoTimeout(5000);
 		waitFor(() -> panel.getSelectedClient() != null);
@@ -140,7 +140,7 @@ public abstract class TabsTestBase {
 	}
 
 	/** A datagram peer of the server on the port, once the tab shows its first datagram. */
-	protected static DatagramSocket udpPeer(final TcpServerView panel, int port, final String first)
+	protected static DatagramSocket udpPeer(final TabPanel panel, int port, final String first)
 			throws Exception {
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		DatagramSocket peer = new DatagramSocket(0, local);
@@ -152,7 +152,7 @@ public abstract class TabsTestBase {
 	}
 
 	/** Taps the config row, types the address and port and taps Add. */
-	protected static void addClient(TcpServerView panel, String address, String port) {
+	protected static void addClient(TabPanel panel, String address, String port) {
 		panel.configButton.performItemClick(null, 0, 0);
 		View popup = panel.sidePopup.getContentView();
 		((EditText) popup.findViewById(R.id.etIp)).setText(address);
@@ -162,7 +162,7 @@ public abstract class TabsTestBase {
 	}
 
 	/** Types the text into the send box and presses Send. */
-	protected static void send(TcpServerView panel, String text) {
+	protected static void send(TabPanel panel, String text) {
 		((EditText) view(panel, R.id.EtSendData)).setText(text);
 		view(panel, R.id.bnSend).performClick();
 	}

@@ -8,18 +8,18 @@ import com.valdelio.tcpudp.R;
  * 十六进制模式切换监听器
  * 客户端发送数据时的十六进制编码和文本编码切换
  */
-final class HexModeToggleListener
+final class SendModeClickListener
         implements View.OnClickListener
 {
     private ConnectionSettingsPanel owner;
 
-    HexModeToggleListener(ConnectionSettingsPanel connectionSettingsPanel)
+    SendModeClickListener(ConnectionSettingsPanel panel)
     {
-        this.owner = connectionSettingsPanel;
+        this.owner = panel;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // This flips sendHex on the popup's bound connection. prepareItemPopup reads the same
         // flag, so the button label stays consistent when the popup reopens.

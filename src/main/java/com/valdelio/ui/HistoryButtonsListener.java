@@ -11,22 +11,22 @@ import com.valdelio.tcpudp.R;
  * 弹窗按钮监听器
  * 处理历史记录对话框中的确定/添加到列表/删除/清空/关闭按钮点击事件
  */
-final class MainButtonsListener
+final class HistoryButtonsListener
         implements View.OnClickListener
 {
 
     private MainTabsController controller;
 
-    MainButtonsListener(MainTabsController tabsController)
+    HistoryButtonsListener(MainTabsController tabsController)
     {
         this.controller = tabsController;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Buttons are identified by view id; unlisted ids are ignored.
-        switch (paramView.getId())
+        switch (view.getId())
         {
             default:
                 break;
@@ -34,11 +34,11 @@ final class MainButtonsListener
                 this.controller.historyDialog.dismissDialog();//关闭
                 break;
             case R.id.bn2: {
-                if (paramView instanceof Button) {
+                if (view instanceof Button) {
                 // bn2 has two roles chosen by its current label. If it reads lbAdd, it asks for
                 // new text; otherwise it copies the selection. The comparison uses the localized
                 // string text.
-                if (((Button) paramView).getText().equals(this.controller.context.getString(R.string.lbAdd))) {
+                if (((Button) view).getText().equals(this.controller.context.getString(R.string.lbAdd))) {
                     final StringInputDialog dialog = new StringInputDialog(this.controller.context);
                     dialog.setOkCallback(new ListAddClickListener(controller, dialog));
                     dialog.show();
@@ -48,7 +48,7 @@ final class MainButtonsListener
                         String text = controller.historyDialog.getSelected();
                         // The selection goes into savedCommands, not into sendHistory, which this
                         // dialog lists.
-                        TcpServerView.savedCommands.add(text);//添加历史记录
+                        TabPanel.savedCommands.add(text);//添加历史记录
                         MainActivity.showShortToast(this.controller.context
                                 .getString(R.string.lbAddTo));
                 }

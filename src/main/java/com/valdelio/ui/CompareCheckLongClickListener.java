@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.valdelio.compare.TaskHelper;
 
-final class LongClickCopyListener implements View.OnLongClickListener
+final class CompareCheckLongClickListener implements View.OnLongClickListener
 {
     private ConnectionSettingsPanel panel;
 
-    LongClickCopyListener(ConnectionSettingsPanel panel)
+    CompareCheckLongClickListener(ConnectionSettingsPanel panel)
     {
         this.panel = panel;
     }

@@ -6,13 +6,13 @@ import com.valdelio.connection.Connection;
 import com.valdelio.tcpudp.MainActivity;
 import com.valdelio.tcpudp.R;
 
-final class SendClickListener implements View.OnClickListener
+final class DisconnectSelectedListener implements View.OnClickListener
 {
     private ConnectionSettingsPanel panel;
 
     // =====================
 
-    SendClickListener(ConnectionSettingsPanel pnl)
+    DisconnectSelectedListener(ConnectionSettingsPanel pnl)
     {
         this.panel = pnl;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The Send button sends the send box to the selected connection.
  */
-final class ConnectClickListener implements View.OnClickListener
+final class SendButtonListener implements View.OnClickListener
 {
-    private TcpServerView owner;
+    private TabPanel owner;
 
-    ConnectClickListener(TcpServerView owner)
+    SendButtonListener(TabPanel owner)
     {
         this.owner = owner;
     }

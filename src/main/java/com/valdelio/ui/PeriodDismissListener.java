@@ -6,14 +6,14 @@ import android.widget.PopupWindow;
  * 弹窗关闭监听器
  * 在客户端设置弹出菜单关闭时，解析并保存时间间隔设置（解析失败时使用200）
  */
-final class PortDismissListener
+final class PeriodDismissListener
         implements PopupWindow.OnDismissListener
 {
     private ClientPanelBase owner;
 
-    PortDismissListener(ClientPanelBase paramClientPanel)
+    PeriodDismissListener(ClientPanelBase panel)
     {
-        this.owner = paramClientPanel;
+        this.owner = panel;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class PortDismissListener
             {
                 i = Integer.parseInt(str);
             }
-            catch (Exception localException) {}
+            catch (Exception e) {}
             this.owner.itemPopup.boundClient.sendPeriod = i;//修改设置
         }
     }

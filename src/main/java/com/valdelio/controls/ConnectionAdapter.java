@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Connection rows showing address and port, with the selected row's icon switched to cpton.
  */
-public final class ComputerAdapter2 extends BaseAdapter
+public final class ConnectionAdapter extends BaseAdapter
 {
 	int selected = -1;
 	
@@ -28,7 +28,7 @@ public final class ComputerAdapter2 extends BaseAdapter
     List items;
     
     @SuppressWarnings("unchecked")
-	public ComputerAdapter2(Context context, List list)
+	public ConnectionAdapter(Context context, List list)
     {
         inflater = LayoutInflater.from(context);
         items = list;

@@ -29,7 +29,7 @@ import java.io.UnsupportedEncodingException;
  * Base for a tab that lists connections and shows the selected one's received text, byte counters
  * and send box. Subclasses supply the popups and the per-client binding.
  */
-public abstract class TcpServerView 
+public abstract class TabPanel 
 {
 	/**
 	 * These histories are static, so every view shares them.
@@ -93,7 +93,7 @@ public abstract class TcpServerView
 	 * Inflates the layout and wires every listener. The transport is registered last, so any
 	 * callback made from setListener finds every view already looked up.
 	 */
-	public TcpServerView(Context ctx, ConnectionManager transport)
+	public TabPanel(Context ctx, ConnectionManager transport)
 	{
 		this.context = ctx;
 		this.transport = transport;
@@ -127,7 +127,7 @@ public abstract class TcpServerView
 		//设置TCP按钮和底部的间距
 		timeControls.setLayoutParams(timeParams);
 		//on click=bnsend button
-		sendBn.setOnClickListener(new ConnectClickListener(this));
+		sendBn.setOnClickListener(new SendButtonListener(this));
 		sendBn.setOnLongClickListener(new CompareLongClickListener(this));
 		sendText.setOnLongClickListener(new EditLongClickListener(this));
 		sendBn.clearFocus();

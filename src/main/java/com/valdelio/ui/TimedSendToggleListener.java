@@ -12,14 +12,14 @@ import com.valdelio.tcpudp.R;
  * 定时发送开关监听器
  * 控制是否定时发送数据
  */
-final class UdpSendToggleListener
+final class TimedSendToggleListener
         implements View.OnClickListener
 {
     private ClientPanelBase owner;
 
-    UdpSendToggleListener(ClientPanelBase paramClientPanel)
+    TimedSendToggleListener(ClientPanelBase panel)
     {
-        this.owner = paramClientPanel;
+        this.owner = panel;
     }
 
     /**
@@ -31,7 +31,7 @@ final class UdpSendToggleListener
      * 4. 自动模式时，停止发送线程
      */
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         //获取当前列表项选中客户端
         Connection
