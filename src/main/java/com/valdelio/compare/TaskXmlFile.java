@@ -29,24 +29,23 @@ public final class TaskXmlFile {
 	
     /**
      * Rebuilds compareValues with one entry per task, in task order, so indexes match taskList; a
-     * task with a null path gets a null entry.
+     * task with a null compare text gets a null entry.
      */
     public static void encodeCompareValues(final List taskList, final List compareValues) {
     	compareValues.clear();
     	for(final Object obj : taskList) {
     		final TaskItem task = (TaskItem)obj;
-    		if(task.path == null) {
+    		if(task.compare == null) {
     			compareValues.add(null);
-    		} else if(task.checked) {
-    			// checked means path holds hex text to decode rather than plain text.
-    			compareValues.add(HexParser.decodeHex(task.path));
+    		} else if(task.hex) {
+    			compareValues.add(HexParser.decodeHex(task.compare));
     		} else {
     			try {
-    				compareValues.add(task.path.getBytes("GB2312"));
+    				compareValues.add(task.compare.getBytes("GB2312"));
     			} catch(final UnsupportedEncodingException err) {
     				// If the named charset is unsupported, the platform default charset is used
     				// instead.
-    				compareValues.add(task.path.getBytes());
+    				compareValues.add(task.compare.getBytes());
     			}
     		}
     	}
@@ -96,11 +95,11 @@ public final class TaskXmlFile {
 				serializer.endTag(null, "name");
 				
 				serializer.startTag(null, "compare");
-				serializer.text(task.path);
+				serializer.text(task.compare);
 				serializer.endTag(null, "compare");
 				
 				serializer.startTag(null, "isHex");
-				serializer.text(String.valueOf(task.checked));
+				serializer.text(String.valueOf(task.hex));
 				serializer.endTag(null, "isHex");
 				
 				serializer.startTag(null, "commands");
@@ -169,16 +168,16 @@ public final class TaskXmlFile {
             // fall back to two sample tasks when the file can't be read
             TaskItem item = new TaskItem();
             item.name = "Test1";
-            item.checked = false;
-            item.path = "test1";
+            item.hex = false;
+            item.compare = "test1";
             item.subItems.add(new ChunkItem(1000, "111", false));
             item.subItems.add(new ChunkItem(1000, "222", false));
             item.subItems.add(new ChunkItem(1000, "333", false));
         	tasks.add(item);
         	item = new TaskItem();
             item.name = "Test2";
-            item.checked = false;
-            item.path = "test2";
+            item.hex = false;
+            item.compare = "test2";
             item.subItems.add(new ChunkItem(2000, "aaa", false));
             item.subItems.add(new ChunkItem(2000, "bbb", false));
             item.subItems.add(new ChunkItem(2000, "ccc", false));
@@ -236,11 +235,11 @@ public final class TaskXmlFile {
 						if(tagname.equals("name")) {
 							task.name = node2 == null ? "" : node2.getNodeValue(); 
 						} else if(tagname.equals("compare")) {
-							task.path = node2 == null ? "" : node2.getNodeValue();
+							task.compare = node2 == null ? "" : node2.getNodeValue();
 						} else if(tagname.equals("isHex")) {
 							// Only the exact text "true" sets the flag; any other value means
 							// false.
-							task.checked = node2 == null ? false : node2.getNodeValue().equals("true"); 
+							task.hex = node2 == null ? false : node2.getNodeValue().equals("true"); 
 						} else if(tagname.equals("commands")) {
 							// command elements are collected at any depth below commands.
 							nodelist3 = item.getElementsByTagName("command");

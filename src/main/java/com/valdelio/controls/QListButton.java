@@ -26,12 +26,12 @@ public class QListButton extends ListView
 		setAdapter(adapter);
 	}
 	
-	public final boolean setSelectedIndex(int iconIndex)
+	public final boolean setIcon(int iconRes)
 	{
 		boolean rv = false;
 		if(items.size() > 0)
 		{
-			((IconTextItem)items.get(0)).icon = iconIndex;
+			((IconTextItem)items.get(0)).icon = iconRes;
 			adapter.notifyDataSetChanged();
 			rv = true;
 		}

@@ -17,22 +17,22 @@ public class QTaskView extends ListView implements AdapterView.OnItemClickListen
 {
 	private AdapterView.OnItemClickListener clickListener;
 	private TaskCmdAdapter adapter;
-    private List tasks = new ArrayList();
+    private List commands = new ArrayList();
     
 	public QTaskView(Context context, AttributeSet attrs) 
 	{
 		super(context, attrs);
-		adapter = new TaskCmdAdapter(context, tasks);
+		adapter = new TaskCmdAdapter(context, commands);
 		setAdapter(adapter);
-		addTask(new ChunkItem(1, "111111", false));
-		addTask(new ChunkItem(2, "222222", false));
-		addTask(new ChunkItem(3, "333333", true));
-		addTask(new ChunkItem(4, "444444", true));
-		addTask(new ChunkItem(5, "555555", true));
+		addCommand(new ChunkItem(1, "111111", false));
+		addCommand(new ChunkItem(2, "222222", false));
+		addCommand(new ChunkItem(3, "333333", true));
+		addCommand(new ChunkItem(4, "444444", true));
+		addCommand(new ChunkItem(5, "555555", true));
 		setOnItemClickListener(this);
 	}
 	
-	public final ChunkItem getSelectedTask()
+	public final ChunkItem getSelectedCommand()
 	{
 		int index = adapter.getSelected();
 		return index == -1 ? null : (ChunkItem) (adapter.items.get(index));
@@ -49,20 +49,20 @@ public class QTaskView extends ListView implements AdapterView.OnItemClickListen
 	
     /**
      * 添加
-     * @param newTask
+     * @param command
      */
-    public final void addTask(final ChunkItem newTask)
+    public final void addCommand(final ChunkItem command)
     {
-      tasks.add(newTask);
+      commands.add(command);
       adapter.setSelected(adapter.getCount() - 1);
     }
     
     /**
      * Unlike QTaskListView.setTasks, this selects the last item of the new list.
      */
-    public final void setTasks(ArrayList items)
+    public final void setCommands(ArrayList items)
     {
-    	tasks = items;
+    	commands = items;
     	adapter.items = items;
     	adapter.setSelected(adapter.getCount() - 1);
     	adapter.notifyDataSetChanged();
@@ -107,22 +107,22 @@ public class QTaskView extends ListView implements AdapterView.OnItemClickListen
     
     /**
      * 删除
-     * @param newTask
+     * @param command
      * @return 是否找到并删除
      */
-    public final boolean  removeTask(ChunkItem newTask)
+    public final boolean  removeCommand(ChunkItem command)
     {
     	// Removes only the first equal chunk. Removing the selected chunk keeps its index;
     	// removing an earlier one decrements it.
     	boolean retValue = false;
-    	for(int i=0;i<tasks.size();i++)
+    	for(int i=0;i<commands.size();i++)
     	{
-    		Object packet = tasks.get(i);
-    		if(newTask.equals(packet))
+    		Object packet = commands.get(i);
+    		if(command.equals(packet))
     		{
     			if(adapter.selected == i)
     			{
-    				tasks.remove(i);
+    				commands.remove(i);
     				adapter.setSelected(i);
     			}
     			else
@@ -131,7 +131,7 @@ public class QTaskView extends ListView implements AdapterView.OnItemClickListen
     				{
     					adapter.selected--;
     				}
-    				tasks.remove(i);
+    				commands.remove(i);
         			adapter.notifyDataSetChanged();
     			}
     			retValue = true;

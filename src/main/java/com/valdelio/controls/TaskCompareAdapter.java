@@ -15,7 +15,7 @@ import com.valdelio.tcpudp.R;
 import java.util.List;
 
 /**
- * Task rows with name and compare path. The row at selected shows dataunlock and the others show
+ * Task rows with name and compare text. The row at selected shows dataunlock and the others show
  * datalock.
  */
 public final class TaskCompareAdapter extends BaseAdapter
@@ -131,7 +131,7 @@ public final class TaskCompareAdapter extends BaseAdapter
     	}
         
     	holder.nameText.setText(((TaskItem)items.get(i)).name);
-    	holder.compareText.setText(compareLabel + ((TaskItem)items.get(i)).path);
+    	holder.compareText.setText(compareLabel + ((TaskItem)items.get(i)).compare);
     	
     	// Recycled views carry the previous row's flag. The image is reloaded only when the flag
     	// differs from this row's state.

@@ -9,6 +9,6 @@ public final class TaskItem
 {
 	public ArrayList subItems = new ArrayList();
 	public String name;
-	public String path;
-	public boolean checked;
+	public String compare;
+	public boolean hex;
 }

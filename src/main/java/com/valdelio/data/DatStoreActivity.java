@@ -89,11 +89,11 @@ public class DatStoreActivity extends Activity implements View.OnClickListener,
 				DatStoreActivity.modified = true;
 				
 				temp0 = new TaskItem();
-				temp0.path = "";
+				temp0.compare = "";
 				// The name is built from the lbnoname string and kept distinct from the names of
 				// existing tasks.
 				temp0.name = TaskHelper.generateUniqueName(getString(R.string.lbnoname), this.taskList.tasks);
-				temp0.checked = false;
+				temp0.hex = false;
 				temp0.subItems = new ArrayList();
 				// The task is added before the dialog opens, so the dialog edits the listed item.
 				this.taskList.addTask(temp0);

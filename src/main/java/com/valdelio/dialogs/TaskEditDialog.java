@@ -82,15 +82,15 @@ public final class TaskEditDialog implements DialogInterface.OnKeyListener, View
 				return false;
 			}
 		}
-		// The modified flag is raised only on a real change to name or path.
+		// The modified flag is raised only on a real change to name or compare text.
 		if(!name.equals(task.name))
 			DatStoreActivity.modified = true;
-		// A null path always counts as changed.
-		if(task.path == null || !compareEdit.getText().toString().equals(task.path)){
+		// A null compare text always counts as changed.
+		if(task.compare == null || !compareEdit.getText().toString().equals(task.compare)){
 			DatStoreActivity.modified = true;
 		}
 		task.name = name;
-		task.path = compareEdit.getText().toString();
+		task.compare = compareEdit.getText().toString();
 		// A task started blank by loadTask(null) joins the list on its first save.
 		if(isNew){
 			taskList.addTask(task);
@@ -112,23 +112,23 @@ public final class TaskEditDialog implements DialogInterface.OnKeyListener, View
 	{
 		QTaskView view = (QTaskView)layout.findViewById(R.id.listSel);
 		
-		// A null argument starts a blank task: empty path, default name, mode off, no commands.
+		// A null argument starts a blank task: empty compare text, default name, mode off, no commands.
 		this.isNew = (t == null);
 		if(isNew){
 			t = new TaskItem();
-			t.path = "";
+			t.compare = "";
 			t.name = context.getString(R.string.lbnoname);
-			t.checked = false;
+			t.hex = false;
 			t.subItems = new ArrayList<ChunkItem>();
 		}
 		nameEdit.setText(t.name);
 		// The whole text is selected so typing replaces it.
 		nameEdit.setSelection(0,nameEdit.length());
-		compareEdit.setText(t.path);
+		compareEdit.setText(t.compare);
 		compareEdit.setSelection(0,compareEdit.length());
-	    updateModeText(t.checked);
+	    updateModeText(t.hex);
 	
-		view.setTasks(t.subItems);
+		view.setCommands(t.subItems);
 		task = t;
 	}
 	
@@ -143,20 +143,20 @@ public final class TaskEditDialog implements DialogInterface.OnKeyListener, View
 		case R.id.bndel:
 		  {
 			QTaskView view = (QTaskView)layout.findViewById(R.id.listSel);
-			ChunkItem t = view.getSelectedTask();
+			ChunkItem t = view.getSelectedCommand();
 			if(t != null){
-				view.removeTask(t);
+				view.removeCommand(t);
 			}
 		  }
 			break;
 		case R.id.bnMode:
 			// Toggling the mode changes only the in-memory task. saveTask does not mark it as
 			// modified.
-			task.checked = !task.checked;
-			updateModeText(task.checked);
+			task.hex = !task.hex;
+			updateModeText(task.hex);
 			break;
 		case R.id.bnmod:{
-			ChunkItem t = this.taskView.getSelectedTask();
+			ChunkItem t = this.taskView.getSelectedCommand();
 			if(null != t){
 				TaskCmdAdapter adp = (TaskCmdAdapter)this.taskView.getAdapter();
 				// Passes the adapter's selected index so saving replaces that row.

@@ -21,7 +21,7 @@ final class TaskSaveListener implements View.OnClickListener {
 		TaskCmdAdapter adp = (TaskCmdAdapter)dialog.taskView.getAdapter();
 		// Index -1 appends. Any other value replaces that position and must be within the list.
 		if(this.index == -1){
-			dialog.taskView.addTask(dialog.cmdDialog.buildCommand());
+			dialog.taskView.addCommand(dialog.cmdDialog.buildCommand());
 		}else{
 			adp.items.set(index, dialog.cmdDialog.buildCommand());
 		}

@@ -54,7 +54,7 @@ public class ConnectionSettingsPanel extends TabPanel {
         // has to run first.
         super(context,transport);//调用父类的构造函数
         this.configButton.setItemText(context.getString(R.string.txConfig1));
-        this.configButton.setSelectedIndex(R.drawable.serveroff);
+        this.configButton.setIcon(R.drawable.serveroff);
         this.timeIcon.setImageResource(R.drawable.mode);//工作模式
         // This matches state 0, which is also what bindClient shows for a null item.
         this.timeText.setText(R.string.lbNonemode);//默认是无

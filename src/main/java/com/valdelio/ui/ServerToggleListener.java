@@ -57,7 +57,7 @@ final class ServerToggleListener implements CompoundButton.OnCheckedChangeListen
                     	.append(this.panel.context.getString(R.string.msgactivsuccess))
                     	.append("\n").append(MainActivity.localIp).append(":").append(port)
                     	.toString());
-                	this.panel.configButton.setSelectedIndex(R.drawable.serveron2);
+                	this.panel.configButton.setIcon(R.drawable.serveron2);
                     this.panel.sidePopup.dismiss();
                 }
             }
@@ -66,7 +66,7 @@ final class ServerToggleListener implements CompoundButton.OnCheckedChangeListen
         {
             // Runs on every uncheck, including the programmatic ones above.
             this.panel.transport.stop();
-            this.panel.configButton.setSelectedIndex(R.drawable.serveroff);
+            this.panel.configButton.setIcon(R.drawable.serveroff);
             MainActivity.showShortToast(this.panel.context.getString(R.string.msgactivfail));
         }
     }

@@ -43,8 +43,8 @@ public class CompareTest extends TabsTestBase {
 	private void saveTask(String compare, boolean hex, ChunkItem... commands) {
 		TaskItem task = new TaskItem();
 		task.name = "T";
-		task.path = compare;
-		task.checked = hex;
+		task.compare = compare;
+		task.hex = hex;
 		for (ChunkItem c : commands) {
 			task.subItems.add(c);
 		}
@@ -177,7 +177,7 @@ public class CompareTest extends TabsTestBase {
 		assertTrue(store.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
 		shadowOf((Activity) activity).receiveResult(store.getIntent(), Activity.RESULT_OK, new Intent());
-		assertEquals("ping", ((TaskItem) MainTabsController.savedCompares.get(0)).path);
+		assertEquals("ping", ((TaskItem) MainTabsController.savedCompares.get(0)).compare);
 		assertEquals("ping", new String((byte[]) MainTabsController.compareItems.get(0)));
 	}
 
