@@ -163,8 +163,7 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 		
 		final TextView tv = new TextView(this);
 		tv.setText(Html.fromHtml(getString(resid)));
-		final int color = Color.YELLOW;
-		tv.setTextColor(color);
+		tv.setTextColor(Color.YELLOW);
 		
 		// The text fills the remaining width with 8-pixel gaps on either side.
 		param = new HelpLayoutParams(LayoutParams.FILL_PARENT, 8, 0, 8, 0);

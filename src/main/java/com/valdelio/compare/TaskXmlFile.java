@@ -80,7 +80,7 @@ public final class TaskXmlFile {
 		final XmlSerializer serializer = Xml.newSerializer();
 		try {
 			serializer.setOutput(fos, "UTF-8");
-			serializer.startDocument(null, Boolean.valueOf(true));
+			serializer.startDocument(null, true);
 			serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
 	        // These tag names are exactly the ones loadTasks looks for; renaming one here means
 	        // renaming it there too.

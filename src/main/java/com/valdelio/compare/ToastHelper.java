@@ -10,10 +10,10 @@ public final class ToastHelper {
 	
 	/**
 	 * Must be called before showText or showResText. Both reuse this single Toast, so a new
-	 * message replaces the one on screen. The 0 passed here equals Toast.LENGTH_SHORT.
+	 * message replaces the one on screen.
 	 */
 	public static void init(final Context context) {
-		toast = Toast.makeText(context, "", 0);
+		toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		appContext = context;
 	}
 	

@@ -65,7 +65,7 @@ final class ComputerAdapter extends BaseAdapter
 			holder.icon.setImageResource(entry.iconRes);
 			holder.value = entry.iconRes;
 		}
-		holder.text.setText(((ComputerItem)items.get(position)).label);
+		holder.text.setText(entry.label);
 		return convertView;
 	}
 	

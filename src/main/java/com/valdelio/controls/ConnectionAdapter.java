@@ -75,7 +75,7 @@ public final class ConnectionAdapter extends BaseAdapter
 
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-    	Connection connEntity = (Connection)items.get(i);
+    	Connection connection = (Connection)items.get(i);
     	
     	ComputerHolder holder;
     	
@@ -109,7 +109,7 @@ public final class ConnectionAdapter extends BaseAdapter
     	}
     	
     	// Scale in the icon of the item marked for animation, once
-    	if(pendingAnim == (Connection)items.get(i))
+    	if(pendingAnim == connection)
     	{
     		Animation a = new ScaleAnimation(0.5f, 1, 0.5f, 1, 
     				Animation.ABSOLUTE, holder.image.getWidth()/2, 
@@ -138,12 +138,12 @@ public final class ConnectionAdapter extends BaseAdapter
         	}
     	}
     	
-    	holder.address.setText(connEntity.address);
+    	holder.address.setText(connection.address);
     	// A connection without keepAlive shows red "disconnect" in place of its port.
-    	if(connEntity.keepAlive)
+    	if(connection.keepAlive)
     	{
     		holder.port.setTextColor(Color.LTGRAY);
-    		holder.port.setText("port:" + connEntity.port);
+    		holder.port.setText("port:" + connection.port);
     	}
     	else
     	{

@@ -52,7 +52,7 @@ final class IconTextAdapter extends BaseAdapter
 
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-    	IconTextItem connEntity = (IconTextItem)items.get(i);
+    	IconTextItem item = (IconTextItem)items.get(i);
     	
     	ImageTextHolder holder;
     	
@@ -81,13 +81,13 @@ final class IconTextAdapter extends BaseAdapter
     	}
     	
     	// Only reload the icon when it differs from the one already shown
-    	if(holder.value != connEntity.icon)
+    	if(holder.value != item.icon)
     	{
-    		holder.icon.setImageResource(connEntity.icon);
-    		holder.value = connEntity.icon;
+    		holder.icon.setImageResource(item.icon);
+    		holder.value = item.icon;
     	}
     	// The text is set on every bind because recycled views still hold another row's text.
-    	holder.text.setText(((IconTextItem)items.get(i)).text);
+    	holder.text.setText(item.text);
     	
         return view;
     }

@@ -22,20 +22,20 @@ public class MenuDialog
 	private ArrayList menuItems = new ArrayList();
 	private AlertDialog dialog;
 	AdapterView.OnItemClickListener itemClickListener;
-	public MenuDialog(Context mainActivity)
+	public MenuDialog(Context context)
 	{
 		// The adapter reads menuItems directly, so items added later appear in the grid.
 		SimpleAdapter simpleAdapter = new SimpleAdapter(
-				mainActivity,
+				context,
 				this.menuItems,
 				R.layout.item_menu,
 				new String[] { "itemImage", "itemText" },
 				new int[] { R.id.item_image, R.id.item_text});
 
-		menuView = View.inflate(mainActivity, R.layout.gridview_menu, null);
+		menuView = View.inflate(context, R.layout.gridview_menu, null);
 		gridView = ((GridView)this.menuView.findViewById(R.id.gridview));
 		gridView.setAdapter(simpleAdapter);
-		dialog = new AlertDialog.Builder(mainActivity).create();
+		dialog = new AlertDialog.Builder(context).create();
 		dialog.setView(this.menuView);
 		// The forwarder receives this dialog rather than the listener, so setOnItemClickListener
 		// may be called after construction.

@@ -71,8 +71,8 @@ public class QListview extends ListView
     	boolean retValue = false;
     	for(int i=0;i<entries.size();i++)
     	{
-    		Object packet = entries.get(i);
-    		if(entry.equals(packet))
+    		Object other = entries.get(i);
+    		if(entry.equals(other))
     		{
     			if(adapter.selected == i)
     			{

@@ -93,10 +93,10 @@ public class QSingleSelList extends ListView
     	boolean retValue = false;
     	for(int i=0;i<items.size();i++)
     	{
-    		Object packet = items.get(i);
+    		Object other = items.get(i);
     		// The selection stays on its index, or drops by one when an earlier row goes. For
     		// example, selected 3, remove row 1, selected becomes 2.
-    		if(item.equals(packet))
+    		if(item.equals(other))
     		{
     			if(adapter.selected == i)
     			{

@@ -82,7 +82,7 @@ public class QTaskListView extends ListView implements AdapterView.OnItemClickLi
     			  return;
     		  }
     		  TaskItem tmp = (TaskItem) items.get(cur);
-    		  items.set(cur, (TaskItem) items.get(cur - 1));
+    		  items.set(cur, items.get(cur - 1));
     		  items.set(cur - 1, tmp);
     		  adapter.setSelected(cur - 1);
     	  }
@@ -93,7 +93,7 @@ public class QTaskListView extends ListView implements AdapterView.OnItemClickLi
     			  return;
     		  }
     		  TaskItem tmp = (TaskItem) items.get(cur);
-    		  items.set(cur, (TaskItem) items.get(cur + 1));
+    		  items.set(cur, items.get(cur + 1));
     		  items.set(cur + 1, tmp);
     		  adapter.setSelected(cur + 1);
     	  }
@@ -130,8 +130,8 @@ public class QTaskListView extends ListView implements AdapterView.OnItemClickLi
     	boolean retValue = false;
     	for(int i=0;i<tasks.size();i++)
     	{
-    		Object packet = tasks.get(i);
-    		if(item.equals(packet))
+    		Object other = tasks.get(i);
+    		if(item.equals(other))
     		{
     			if(adapter.selected == i)
     			{

@@ -87,7 +87,7 @@ public class QTaskView extends ListView implements AdapterView.OnItemClickListen
     			  return;
     		  }
     		  ChunkItem tmp = (ChunkItem) items.get(cur);
-    		  items.set(cur, (ChunkItem) items.get(cur - 1));
+    		  items.set(cur, items.get(cur - 1));
     		  items.set(cur - 1, tmp);
     		  adapter.setSelected(cur - 1);
     	  }
@@ -98,7 +98,7 @@ public class QTaskView extends ListView implements AdapterView.OnItemClickListen
     			  return;
     		  }
     		  ChunkItem tmp = (ChunkItem) items.get(cur);
-    		  items.set(cur, (ChunkItem) items.get(cur + 1));
+    		  items.set(cur, items.get(cur + 1));
     		  items.set(cur + 1, tmp);
     		  adapter.setSelected(cur + 1);
     	  }
@@ -117,8 +117,8 @@ public class QTaskView extends ListView implements AdapterView.OnItemClickListen
     	boolean retValue = false;
     	for(int i=0;i<commands.size();i++)
     	{
-    		Object packet = commands.get(i);
-    		if(command.equals(packet))
+    		Object other = commands.get(i);
+    		if(command.equals(other))
     		{
     			if(adapter.selected == i)
     			{

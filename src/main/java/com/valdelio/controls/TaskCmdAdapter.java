@@ -140,11 +140,11 @@ public final class TaskCmdAdapter extends BaseAdapter
     	// The data is shown unchanged; only the prefix tells hex from string.
     	if(item.hex)
     	{
-    		holder.compareText.setText(sendHexLabel + ((ChunkItem)items.get(i)).data);
+    		holder.compareText.setText(sendHexLabel + item.data);
     	}
     	else
     	{
-    		holder.compareText.setText(sendStrLabel + ((ChunkItem)items.get(i)).data);
+    		holder.compareText.setText(sendStrLabel + item.data);
     	}
     	
     	

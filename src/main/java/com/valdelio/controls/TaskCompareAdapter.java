@@ -119,7 +119,7 @@ public final class TaskCompareAdapter extends BaseAdapter
     	}
     	
     	// Scale in the icon of the item marked for animation, once
-    	if(pendingAnim == (TaskItem)items.get(i))
+    	if(pendingAnim == items.get(i))
     	{
     		Animation a = new ScaleAnimation(0.5f, 1, 0.5f, 1, 
     				Animation.ABSOLUTE, holder.image.getWidth()/2, 

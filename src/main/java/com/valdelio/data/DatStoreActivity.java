@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 
 import com.valdelio.compare.TaskHelper;
 import com.valdelio.compare.TaskXmlFile;
@@ -85,28 +84,25 @@ public class DatStoreActivity extends Activity implements View.OnClickListener,
 	public final void onClick(View source) {
 		switch (source.getId()) {
 			case R.id.bnadd:
-				TaskItem temp0 = new TaskItem();
+				TaskItem task = new TaskItem();
 				DatStoreActivity.modified = true;
 				
-				temp0 = new TaskItem();
-				temp0.compare = "";
+				task.compare = "";
 				// The name is built from the lbnoname string and kept distinct from the names of
 				// existing tasks.
-				temp0.name = TaskHelper.generateUniqueName(getString(R.string.lbnoname), this.taskList.tasks);
-				temp0.hex = false;
-				temp0.subItems = new ArrayList();
+				task.name = TaskHelper.generateUniqueName(getString(R.string.lbnoname), this.taskList.tasks);
+				task.hex = false;
+				task.subItems = new ArrayList();
 				// The task is added before the dialog opens, so the dialog edits the listed item.
-				this.taskList.addTask(temp0);
-				this.controller.loadTask(temp0);
+				this.taskList.addTask(task);
+				this.controller.loadTask(task);
 				this.controller.show();
 				
 				break;
 			case R.id.bndel:
-				QTaskListView _list0 = this.taskList;
-				
-				temp0 = _list0.getSelectedTask();
-				if (temp0 != null) {
-					_list0.removeTask(temp0);
+				task = this.taskList.getSelectedTask();
+				if (task != null) {
+					this.taskList.removeTask(task);
 				}
 				
 				// Set even when nothing was selected.
@@ -129,23 +125,22 @@ public class DatStoreActivity extends Activity implements View.OnClickListener,
 	public final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Activity ctx = this;
-		ctx.setContentView(R.layout.lytaskmain);
+		setContentView(R.layout.lytaskmain);
 		
 		ToastHelper.init(this);
 		
-		this.taskList = (QTaskListView) ctx.findViewById(R.id.context);
+		this.taskList = (QTaskListView) findViewById(R.id.context);
 		this.taskList.setOnItemLongClickListener(this);
 		this.controller = new TaskEditDialog(this, this.taskList);
 		
 		// Map controls
-		((LinearLayout) ctx.findViewById(R.id.bnadd)).setOnClickListener(this);
-		((LinearLayout) ctx.findViewById(R.id.bndel)).setOnClickListener(this);
-		((LinearLayout) ctx.findViewById(R.id.bnsave)).setOnClickListener(this);
-		((LinearLayout) ctx.findViewById(R.id.bnload)).setOnClickListener(this);
+		findViewById(R.id.bnadd).setOnClickListener(this);
+		findViewById(R.id.bndel).setOnClickListener(this);
+		findViewById(R.id.bnsave).setOnClickListener(this);
+		findViewById(R.id.bnload).setOnClickListener(this);
 		
 		// This is the default task file, kept in the app's private files directory.
-		final String fn = new StringBuilder(String.valueOf(getFilesDir().getAbsolutePath())).append("/compare.xml").toString();
+		final String fn = getFilesDir().getAbsolutePath() + "/compare.xml";
 		
 		this.taskList.tasks.clear();
 		TaskXmlFile.loadTasks(this.taskList.tasks, fn);
@@ -158,9 +153,9 @@ public class DatStoreActivity extends Activity implements View.OnClickListener,
 	{
 		this.taskList.setSelectedPosition(position);
 		
-		TaskItem temp0 = this.taskList.getSelectedTask();
-		if (temp0 != null) {
-			controller.loadTask(temp0);
+		TaskItem task = this.taskList.getSelectedTask();
+		if (task != null) {
+			controller.loadTask(task);
 			controller.show();
 		}
 		

@@ -28,7 +28,6 @@ final class TaskHandler extends Handler {
 		// busy is set again only if some task runs in this pass. A busy pass sends message 0 so
 		// the passes keep looping.
 		this.thread.busy = false;
-		final TaskListThread _thread = this.thread;
 		try {
 			if (msg.what == 1) {
 				// Delay elapsed, move to next packet
@@ -40,35 +39,35 @@ final class TaskHandler extends Handler {
 				if (msg.obj instanceof Connection) {
 					// A Connection is mapped to its task. With no task, obj becomes null and
 					// nothing is aborted.
-					msg.obj = _thread.findTask((Connection) msg.obj);
+					msg.obj = thread.findTask((Connection) msg.obj);
 				}
 				if (msg.obj instanceof PendingTask) {
 					final PendingTask pt = (PendingTask) msg.obj;
 					if (pt.state == 1) {
 						// Removing the pending delay stops it from setting state back to 0 after
 						// the abort.
-						_thread.handler.removeMessages(1, pt);
+						thread.handler.removeMessages(1, pt);
 					}
 					pt.state = 2;
 				}
 			} else if (msg.what == 3) {
 				if (msg.obj instanceof PendingTask) {
 					final PendingTask pt = (PendingTask) msg.obj;
-					_thread.pending.add(pt);
-					_thread.handler.sendEmptyMessage(0);
+					thread.pending.add(pt);
+					thread.handler.sendEmptyMessage(0);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		for (int i = 0; i < _thread.pending.size(); i++) {
-			final PendingTask pt = (PendingTask) _thread.pending.get(i);
+		for (int i = 0; i < thread.pending.size(); i++) {
+			final PendingTask pt = (PendingTask) thread.pending.get(i);
 			// Move to next task
 			if (pt.state != 0) {
 				continue;
 			}
 			
-			_thread.busy = true;
+			thread.busy = true;
 			final ArrayList chunks = pt.chunks;
 			// Iterate all chunks
 			while (pt.state == 0) {
@@ -87,7 +86,7 @@ final class TaskHandler extends Handler {
 						pt.state = 1;
 						msgDelay.what = 1;
 						msgDelay.obj = pt;
-						_thread.handler.sendMessageDelayed(msgDelay, chunk.delay);
+						thread.handler.sendMessageDelayed(msgDelay, chunk.delay);
 						pt.cursor++;
 					} else {
 						final ChunkItem chunk = (ChunkItem) chunks.get(pt.cursor / 2);
@@ -127,7 +126,7 @@ final class TaskHandler extends Handler {
 				}
 			}
 		}
-		_thread.pruneFinished();
+		thread.pruneFinished();
 		if (this.thread.busy) {
 			this.thread.handler.sendEmptyMessage(0);
 		}

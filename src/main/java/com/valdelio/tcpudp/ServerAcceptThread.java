@@ -21,7 +21,7 @@ final class ServerAcceptThread extends Thread {
 	public final void run() {
 		// Loops until the server clears running. Closing the server socket makes accept throw, and
 		// the loop then sees running false.
-		while (server.running == true) {
+		while (server.running) {
 			try {
 				Log.v("tcpserver", "Waiting for connections.");
 				Socket client = server.serverSocket.accept();

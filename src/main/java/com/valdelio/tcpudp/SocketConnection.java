@@ -37,7 +37,7 @@ public class SocketConnection extends Connection {
 		sentBytes += data.length;
 		// Message 10 is posted only while a tab shows the manager's connections.
 		if (manager.hasListener(this)) {
-			ConnectionManager.sendMessage((byte) 10, SocketConnection.this);
+			ConnectionManager.sendMessage((byte) 10, this);
 		}
 		if (out == null)
 			return false;

@@ -49,7 +49,7 @@ public final class TcpServer extends ConnectionManager {
 		boolean succ = true;
 		try {
 			serverSocket = new ServerSocket(port);
-			thread = new ServerAcceptThread(TcpServer.this);
+			thread = new ServerAcceptThread(this);
 			running = true;
 			thread.start();
 		} catch (Exception e) {

@@ -91,7 +91,7 @@ public final class UdpClient extends Connection implements SenderHolder {
 	@Override
 	public final boolean init() {
 		// An open socket is reused. Otherwise a new one is bound to any free local port.
-		if (socket == null || socket.isClosed() == true) {
+		if (socket == null || socket.isClosed()) {
 			try {
 				socket = new DatagramSocket();
 			} catch (SocketException e) {

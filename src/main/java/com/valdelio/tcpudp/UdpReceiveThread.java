@@ -36,9 +36,9 @@ final class UdpReceiveThread extends Thread {
 					// Peers are keyed by host and port. The first datagram from a new peer creates
 					// a reply connection that shares the server socket, and message 1 announces
 					// it.
-					Connection s = server.findConnection(packet.getAddress().getHostAddress().toString(), packet.getPort());
+					Connection s = server.findConnection(packet.getAddress().getHostAddress(), packet.getPort());
 					if (s == null) {
-						s = new UdpReplyConnection(server, packet.getAddress().getHostAddress().toString(), packet.getPort(), server.socket);
+						s = new UdpReplyConnection(server, packet.getAddress().getHostAddress(), packet.getPort(), server.socket);
 						server.addConnection(s);
 						UdpServer.sendMessage((byte) 1, s);
 					}
@@ -46,7 +46,7 @@ final class UdpReceiveThread extends Thread {
 					byte[] data = packet.getData();
 					if (len > 0) {
 						s.receivedBytes += len;
-						if (s.compareEnabled == true) {
+						if (s.compareEnabled) {
 							MainActivity.dataThread.matchPreset(s, data, len);
 						}
 						byte[] bytes = null;

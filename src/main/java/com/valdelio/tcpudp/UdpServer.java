@@ -46,7 +46,7 @@ public final class UdpServer extends ConnectionManager {
 		}
 
 		running = true;
-		thread = new UdpReceiveThread(UdpServer.this);
+		thread = new UdpReceiveThread(this);
 		thread.start();
 		
 		return succ;

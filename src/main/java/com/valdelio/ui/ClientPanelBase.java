@@ -126,9 +126,9 @@ public abstract class ClientPanelBase extends TabPanel implements View.OnClickLi
         closeButton = (Button) layout.findViewById(R.id.bnClose);
 
         // 设置数据
-        ipEdit.setText(new StringBuilder().append(ip).toString());
-        // StringBuilder.append writes a null ip as the text "null" and an unset port as "0".
-        portEdit.setText(new StringBuilder().append(port).toString());
+        ipEdit.setText(String.valueOf(ip));
+        // String.valueOf writes a null ip as the text "null" and an unset port as "0".
+        portEdit.setText(String.valueOf(port));
 
         addButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -198,14 +198,14 @@ public abstract class ClientPanelBase extends TabPanel implements View.OnClickLi
     		
     		// timeEdit shows sendPeriod, which is the field the timer checkbox stores the accepted
     		// period into.
-    		timeEdit.setText(new StringBuilder().append(itemPopup.boundClient.sendPeriod).toString());
+    		timeEdit.setText(String.valueOf(itemPopup.boundClient.sendPeriod));
     		// The timer box is checked only for state 1.
     		timeSendBox.setChecked(itemPopup.boundClient.state == 1);
     		newlineBox.setChecked(itemPopup.boundClient.addNewline);
     		if (itemPopup.boundClient.keepAlive)
     			closeConnButton.setText(context.getString(R.string.lbCloseConn));
     		else closeConnButton.setText(context.getString(R.string.lbOpenConn));
-    		timeEdit.setText(new StringBuilder().append(itemPopup.boundClient.sendPeriod).toString());
+    		timeEdit.setText(String.valueOf(itemPopup.boundClient.sendPeriod));
     		ipPortView.setText("ip:" + itemPopup.boundClient.address + "  port:" + itemPopup.boundClient.port);
     	}
     }
@@ -220,7 +220,7 @@ public abstract class ClientPanelBase extends TabPanel implements View.OnClickLi
         if (!itemPopup.isShowing()) return;
 
         timeSendBox.setChecked(false);
-        if (itemPopup.boundClient.keepAlive == false)
+        if (!itemPopup.boundClient.keepAlive)
         {
             closeConnButton.setText(context.getString(R.string.lbOpenConn));
             connText.setText(R.string.lbOpenConn);
@@ -241,7 +241,6 @@ public abstract class ClientPanelBase extends TabPanel implements View.OnClickLi
         if (view == addButton)
         {
             // Get parameters from UI
-        	ipEdit.getText().toString();
         	// The port is parsed before anything is added. An empty or non-numeric port shows a
         	// toast and leaves the list, ip and port unchanged.
         	String pstr = portEdit.getText().toString();
@@ -382,10 +381,8 @@ public abstract class ClientPanelBase extends TabPanel implements View.OnClickLi
                                             data);
                                     client.setSender(task);
 
-                                    MainActivity.showShortToast(new StringBuilder()
-                                            .append(context.getString(R.string.lbmsgtimestart))
-                                            .append(itemPopup.boundClient.sendPeriod).append("ms")
-                                            .toString());
+                                    MainActivity.showShortToast(context.getString(R.string.lbmsgtimestart)
+                                            + itemPopup.boundClient.sendPeriod + "ms");
                                     this.timeIcon.setImageResource(R.drawable.time1);
                                     // Started only after it is registered and the icon is updated.
                                     task.start();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valdelio.compare.TaskHelper;
 
-final class ConfigLongClickListener extends Object implements View.OnLongClickListener
+final class ConfigLongClickListener implements View.OnLongClickListener
 {
 	private TabPanel owner;	
 	ConfigLongClickListener(TabPanel owner)

@@ -2,6 +2,7 @@ package com.valdelio.ui;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -120,9 +121,8 @@ public class ConnectionSettingsPanel extends TabPanel {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.tcpserverset, null);
         this.portEdit = (EditText) layout.findViewById(R.id.etport);
         // Shows the stored port as decimal text, e.g. 5000 becomes "5000".
-        this.portEdit.setText(new StringBuilder(String.valueOf(this.serverPort)).toString());//获取保存的端口
-        // 2 is InputType.TYPE_CLASS_NUMBER, so the soft keyboard offers digits only.
-        this.portEdit.setInputType(2);//只能数字0 - 9.
+        this.portEdit.setText(String.valueOf(this.serverPort));//获取保存的端口
+        this.portEdit.setInputType(InputType.TYPE_CLASS_NUMBER);//只能数字0 - 9.
         this.activeCheck = (CheckBox) layout.findViewById(R.id.cbactive);
         this.activeCheck.setOnCheckedChangeListener(new ServerToggleListener(this));//复选框添加监听
         QPopupWindow popup = new QPopupWindow(layout);

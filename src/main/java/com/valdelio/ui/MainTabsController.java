@@ -75,7 +75,7 @@ public final class MainTabsController
         // 从应用文件目录加载对比配置文件
         MainTabsController.savedCompares =
                 TaskXmlFile.loadTasks(null,
-                        ((Activity)this.context).getFilesDir().getAbsolutePath() + "/compare.xml");
+                        this.context.getFilesDir().getAbsolutePath() + "/compare.xml");
         // A new list is created on each construction and filled from savedCompares on the next
         // line.
         MainTabsController.compareItems = new ArrayList();
@@ -94,7 +94,7 @@ public final class MainTabsController
         this.udpClientTab = new UdpClientPanel(tabActivity, this.udpClientManager); // UDP客户端UI
 
         /*======= 从共享配置文件加载各种参数 =======*/
-        SharedPreferences prepFile = this.context.getSharedPreferences("system",0);
+        SharedPreferences prepFile = this.context.getSharedPreferences("system",Context.MODE_PRIVATE);
         // TCP客户端：默认服务器地址和端口
         this.tcpClientTab.ip = prepFile.getString("tcpClientIP", "192.168.1.100");
         // Defaults apply only when a key is missing. saveSettings writes the same keys, so
@@ -149,8 +149,7 @@ public final class MainTabsController
         // taskListDialog must exist before its task list can take the click handler.
         TabPanel.taskListDialog.taskList.setItemClickListener(new ItemClickHandler(this));//注册点击事件
 
-        Context context =this.context;
-        SharedPreferences sysFile = context.getSharedPreferences("system",0);
+        SharedPreferences sysFile = context.getSharedPreferences("system",Context.MODE_PRIVATE);
         boolean rused=sysFile.getBoolean("runonce",false);
         if(!rused)//没有运行过，启动帮助活动
         {
@@ -193,7 +192,7 @@ public final class MainTabsController
     public final void saveSettings(Context context){
         // Uses the same "system" file and keys that the constructor reads. commit writes
         // synchronously.
-        SharedPreferences prepFile = context.getSharedPreferences("system",0);
+        SharedPreferences prepFile = context.getSharedPreferences("system",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prepFile.edit();
         //TCP的客户端ip设置,UDP的客户端ip设置
         editor.putString("tcpClientIP",this.tcpClientTab.ip);

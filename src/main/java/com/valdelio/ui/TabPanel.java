@@ -121,9 +121,7 @@ public abstract class TabPanel
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 		timeParams.setMargins(0, 0, 0, 0);
-		// -1 is RelativeLayout.TRUE, which turns the rule on and pins the row to the parent's
-		// bottom.
-		timeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		timeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		//设置TCP按钮和底部的间距
 		timeControls.setLayoutParams(timeParams);
 		//on click=bnsend button
@@ -144,19 +142,19 @@ public abstract class TabPanel
 		rootView = mainLay;
 				
 		ListActionListener actionListener = new ListActionListener(this);
-		LinearLayout buttonLine1 = (LinearLayout) mainLay.findViewById(R.id.bndisplay);
-		buttonLine1.setOnClickListener(actionListener);
-		LinearLayout buttonLine2 = (LinearLayout) mainLay.findViewById(R.id.bnsend);
-		buttonLine2.setOnClickListener(actionListener);
-		LinearLayout buttonLine3 = (LinearLayout) mainLay.findViewById(R.id.bnclear);
-		buttonLine3.setOnClickListener(actionListener);
+		LinearLayout displayButton = (LinearLayout) mainLay.findViewById(R.id.bndisplay);
+		displayButton.setOnClickListener(actionListener);
+		LinearLayout sendModeButton = (LinearLayout) mainLay.findViewById(R.id.bnsend);
+		sendModeButton.setOnClickListener(actionListener);
+		LinearLayout clearButton = (LinearLayout) mainLay.findViewById(R.id.bnclear);
+		clearButton.setOnClickListener(actionListener);
 		timeButton = (LinearLayout) mainLay.findViewById(R.id.bntime);
 		connButton = (LinearLayout) mainLay.findViewById(R.id.bnconn);
-		LinearLayout buttonLine4 = (LinearLayout) mainLay.findViewById(R.id.bncomp);
-		buttonLine4.setOnClickListener(actionListener);
-		buttonLine4.setOnLongClickListener(new ConfigLongClickListener(this));
-		LinearLayout buttonLine5 = (LinearLayout) mainLay.findViewById(R.id.bndel);
-		buttonLine5.setOnClickListener(actionListener);
+		LinearLayout compareButton = (LinearLayout) mainLay.findViewById(R.id.bncomp);
+		compareButton.setOnClickListener(actionListener);
+		compareButton.setOnLongClickListener(new ConfigLongClickListener(this));
+		LinearLayout deleteButton = (LinearLayout) mainLay.findViewById(R.id.bndel);
+		deleteButton.setOnClickListener(actionListener);
 
 		displayIcon = (ImageView) mainLay.findViewById(R.id.imdisplay);
 		timeIcon = (ImageView) mainLay.findViewById(R.id.imtime);
@@ -300,9 +298,9 @@ public abstract class TabPanel
     	if (client == null)
     	{
     		clearReceived(true);
-            displayIcon.setImageResource(R.drawable.txt);;
-    		sendIcon.setImageResource(R.drawable.txt);;
-    		compIcon.setImageResource(R.drawable.cmp0);;
+            displayIcon.setImageResource(R.drawable.txt);
+    		sendIcon.setImageResource(R.drawable.txt);
+    		compIcon.setImageResource(R.drawable.cmp0);
     	}
     	else
     	{

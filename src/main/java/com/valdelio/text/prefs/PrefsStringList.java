@@ -49,7 +49,7 @@ public final class PrefsStringList {
 			editor.clear();
 			for (int i=0; i < this.items.size(); i++) {
 				// Keys are the list indices "0", "1" and so on, and every item must be a String.
-				editor.putString(new StringBuilder(String.valueOf(i)).toString(), (String) this.items.get(i));
+				editor.putString(String.valueOf(i), (String) this.items.get(i));
 			}
 			// True is returned once items exist, whatever commit reports.
 			editor.commit();
