@@ -20,9 +20,8 @@ public final class ExitPopup{
 	Context context;
 	MainTabsController host;
 	public ExitPopup(Context c, MainTabsController host){
-		int id = R.layout.closewin;
 		LayoutInflater inflater = LayoutInflater.from(c);
-		LinearLayout layout = (LinearLayout)inflater.inflate(id, null);
+		LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.closewin, null);
 		popup = new QPopupWindow(layout);
 		Button quit = (Button)layout.findViewById(R.id.bnExit);
 		Button mini = (Button)layout.findViewById(R.id.bnMini);

@@ -109,7 +109,7 @@ public final class MainTabsController
         this.udpServerTab.serverPort= prepFile.getInt("udpServerPort", 5001);
         // TCP服务器：监听端口
         this.tcpServerTab.serverPort = prepFile.getInt("tcpServerPort", 5000);
-        // initPanel runs after the stored addresses and ports are assigned, so anything it reads
+        // createPopups runs after the stored addresses and ports are assigned, so anything it reads
         // sees the saved values.
         this.tcpServerTab.createPopups();
         this.udpServerTab.createPopups();

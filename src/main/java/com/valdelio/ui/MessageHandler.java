@@ -37,7 +37,7 @@ final class MessageHandler extends Handler {
 			// A TCP connection's reader starts here; a UDP peer's datagrams come through its server.
 			client.init();
 			client.address = client.getAddress();
-			view.selectClient(client);
+			view.addClient(client);
 			break;
 		case 2:
 			byte[] bytes = (byte[]) data[1];

@@ -252,7 +252,7 @@ public abstract class TabPanel
 	 * QListview selects the new entry itself. clearReceived(false) keeps the entry's counters
 	 * before it is shown.
 	 */
-	public final boolean selectClient(Connection client)
+	public final boolean addClient(Connection client)
 	{
 		clientList.addEntry(client);
 		clearReceived(false);

@@ -59,10 +59,10 @@ public final class PrefsStringList {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public final boolean add(final String endpoint) {
+	public final boolean add(final String text) {
 		boolean existing = false;
 		for (int i = 0; i < this.items.size(); i++) {
-			if (((String) this.items.get(i)).equals(endpoint)) {
+			if (((String) this.items.get(i)).equals(text)) {
 				existing = true;
 				this.items.remove(i);
 				break;
@@ -74,7 +74,7 @@ public final class PrefsStringList {
 				this.items.remove(0);
 			}
 		}
-		this.items.add(endpoint);
+		this.items.add(text);
 		return existing;
 	}
 	
@@ -84,9 +84,9 @@ public final class PrefsStringList {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public final boolean remove(final String endpoint) {
+	public final boolean remove(final String text) {
 		for (int i = 0; i < this.items.size(); i++) {
-			if (((String) this.items.get(i)).equals(endpoint)) {
+			if (((String) this.items.get(i)).equals(text)) {
 				this.items.remove(i);
 				return true;
 			}
