@@ -14,7 +14,7 @@ final class CompareCheckLongClickListener implements View.OnLongClickListener
     }
 
     @Override
-    public final boolean onLongClick(View add)
+    public final boolean onLongClick(View view)
     {
     	// Returning true consumes the long press, so no click follows it.
     	TaskHelper.openDatStore(this.panel.context);

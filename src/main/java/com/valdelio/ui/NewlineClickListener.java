@@ -15,7 +15,7 @@ final class NewlineClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View add)
+    public final void onClick(View view)
     {
         this.panel.itemPopup.boundClient.addNewline = panel.newlineCheck.isChecked();
     }
