@@ -55,8 +55,8 @@ final class TimedSendToggleListener
             {
                 // Only a SenderHolder can hold a sender thread; for other connections the
                 // click does nothing.
-                SenderHolder provider = (SenderHolder)client;
-                PeriodicSenderThread sendThread=provider.getSender();
+                SenderHolder holder = (SenderHolder)client;
+                PeriodicSenderThread sendThread=holder.getSender();
                 // In state 1 the click stops sending. The reference is cleared because a stopped
                 // Java thread cannot be restarted, so the next start needs a new one.
                 if(client.state==1)//自动模式
@@ -64,7 +64,7 @@ final class TimedSendToggleListener
                     if(sendThread!=null)//线程不是空
                     {
                         sendThread.stopSending();//关掉线程
-                        provider.setSender(null);
+                        holder.setSender(null);
                     }
                     MainActivity.showShortToast(this.owner.context.getString(R.string.lbmsgtimestop));//停止发送
                     this.owner.timeIcon.setImageResource(R.drawable.time);
@@ -91,12 +91,12 @@ final class TimedSendToggleListener
                     // Any existing sender is stopped first, so a connection never has two threads
                     // sending.
                     sendThread.stopSending();
-                    provider.setSender(null);
+                    holder.setSender(null);
                 }
                 //创建线程
                 sendThread=new PeriodicSenderThread(client.sendPeriod, client,data);//传入发送间隔、客户端和数据
                 // The thread is stored before start, so a following click can find and stop it.
-                provider.setSender(sendThread);//设置发送线程
+                holder.setSender(sendThread);//设置发送线程
                 //启动
                 MainActivity.showShortToast(this.owner.context.getString(R.string.lbmsgtimestart)+client.sendPeriod+"ms");//启动间隔发送开始 睡眠时间
                 this.owner.timeIcon.setImageResource(R.drawable.time1);//设置时间图标
